@@ -1,0 +1,10 @@
+package com.telbevel.crickethisabkitab;
+
+public final class BuildConfig
+{
+    public static final boolean DEBUG = Boolean.parseBoolean("true");
+    public static final String APPLICATION_ID = "com.telbevel.crickethisabkitab";
+    public static final String BUILD_TYPE = "debug";
+    public static final int VERSION_CODE = 47;
+    public static final String VERSION_NAME = "1.0";
+}

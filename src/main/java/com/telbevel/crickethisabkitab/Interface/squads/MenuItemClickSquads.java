@@ -1,0 +1,11 @@
+package com.telbevel.crickethisabkitab.Interface.squads;
+
+import com.telbevel.crickethisabkitab.model.livematch.SquadsModel;
+
+public interface MenuItemClickSquads {
+
+    /**
+     * Outer and inner positions, the squad model and a market name.
+     */
+    void menuClick(int mainPos, SquadsModel squadsModels, int subPostion, String strMarketName);
+}

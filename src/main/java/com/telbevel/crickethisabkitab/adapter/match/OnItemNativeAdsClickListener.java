@@ -1,0 +1,8 @@
+package com.telbevel.crickethisabkitab.adapter.match;
+
+/**
+ * Click callback for native ad rows. pos is an adapter position.
+ */
+public interface OnItemNativeAdsClickListener {
+    void onItemClick(int pos);
+}
