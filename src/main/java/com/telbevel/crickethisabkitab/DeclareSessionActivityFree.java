@@ -289,7 +289,7 @@ public class DeclareSessionActivityFree extends AppCompatActivity {
                 // commission, every later calculation and insertRecordAccount also see commission
                 // 0.
                 if (sessionModel.getIsCommission() == 0) {
-                    sodaModel.setCommission(0);
+                    sodaModel.setCommission(0.0);
                 }
 
                 // get thay/lagay
@@ -395,7 +395,7 @@ public class DeclareSessionActivityFree extends AppCompatActivity {
                     // This zeroes the same shared objects that calculateAmount may already have
                     // zeroed, so both paths agree on commission.
                     if (sessionModel.isCommission == 0) {
-                        objSessionSoda.setCommission(0);
+                        objSessionSoda.setCommission(0.0);
                     }
                     if (objSessionSoda.getThay() == 1) {
                         if (Integer.parseInt(finalRun) >= objSessionSoda.getRun()) {
