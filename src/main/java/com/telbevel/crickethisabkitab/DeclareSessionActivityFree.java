@@ -73,7 +73,7 @@ public class DeclareSessionActivityFree extends AppCompatActivity {
     public static ArrayList<PartyModel> partyModelArrayList;
 
     public static ArrayList<SessionSodaModel> arrSessionSoda;
-    private ImageView imgBannerAddMsgSession;
+    ImageView imgBannerAddMsgSession;
     /**
      * DecimalFormat applies only the last group size, so 1234567 prints as 1,234,567. It has no
      * fraction digits, so 1019.6 prints as 1,020 (HALF_EVEN rounding).

@@ -282,7 +282,7 @@ public class SessionSodaActivity extends AppCompatActivity {
      * Serves fragments that were created up front. createFragment returns the stored instance for
      * the position, and the page count is the number of added fragments.
      */
-    private static class ViewPagerAdapter extends FragmentStateAdapter {
+    static class ViewPagerAdapter extends FragmentStateAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 
@@ -293,6 +293,14 @@ public class SessionSodaActivity extends AppCompatActivity {
         void addFrag(Fragment fragment, String title) {
             mFragmentList.add(fragment);
             mFragmentTitleList.add(title);
+        }
+
+        /**
+         * Shows the added fragments as the pages of viewPager, with their titles on the tabs.
+         */
+        void attach(ViewPager2 viewPager, TabLayout tabLayout) {
+            viewPager.setAdapter(this);
+            new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> tab.setText(mFragmentTitleList.get(position))).attach();
         }
 
         @Override

@@ -1132,13 +1132,13 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     //getHawala
-    public ArrayList<HawalaModel> getHawalaList(String selectQuery) {
+    public ArrayList<HawalaModel> getHawalaList(String selectQuery, String... selectionArgs) {
         openDataBase();
         ArrayList<HawalaModel> hawalaModelArrayList = new ArrayList<>();
 
         Cursor cursor = null;
         myDataBase = this.getReadableDatabase();
-        cursor = myDataBase.rawQuery(selectQuery, null);
+        cursor = myDataBase.rawQuery(selectQuery, selectionArgs);
         try {
             while (cursor.moveToNext()) {
                 HawalaModel hawalaModel = new HawalaModel();
