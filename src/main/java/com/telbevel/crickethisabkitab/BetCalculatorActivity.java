@@ -339,6 +339,8 @@ public class BetCalculatorActivity extends AppCompatActivity
 
                             }
                             if (!isAvail) {
+                                Constant.isActive = true;
+                                isActive = true;
                                 Map<String, Object> deviceInfo = new HashMap<>();
                                 deviceInfo.put("NewDeviceId", newDeviceId);
                                 deviceInfo.put("DeviceID", deviceId);
