@@ -154,10 +154,10 @@ public class SquadListFragment extends Fragment implements MenuItemClickSquads {
                     squadsModel1.setTeamName(this.liveMatchModel.getTeam1());
                     squadsModel2.setTeamName(this.liveMatchModel.getTeam2());
                 }
-                squadsModel1.setTeam1StringArrayList(stringArrayList1);
+                squadsModel1.setTeam1StringArrayList(stringArrayList2);
                 squadsModelArrayList.add(squadsModel1);
 
-                squadsModel2.setTeam1StringArrayList(stringArrayList2);
+                squadsModel2.setTeam1StringArrayList(stringArrayList1);
                 squadsModelArrayList.add(squadsModel2);
 
                 if (squadAdapter != null) {
