@@ -47,13 +47,11 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<LiveMatchListAdap
     private ArrayList<QueryDocumentSnapshot> liveMatchModelArrayList;
 
     // match state
-    private boolean isFirstInning = false;
     /**
-     * This flag and isFirstInning are shared by all rows, not stored per row. Every bind and every
-     * innings snapshot overwrites them, and each listener reads whatever value they hold when it
-     * fires. isLiveMatch is only ever set to true here, never back to false.
+     * This flag is shared by all rows, not stored per row. Every innings snapshot overwrites it,
+     * and each listener reads whatever value it holds when it fires.
      */
-    private boolean isLiveMatch = false;
+    private boolean isFirstInning = false;
 
     //firebase
     private StorageReference storageRef = FirebaseStorage.getInstance().getReference();
@@ -140,6 +138,7 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<LiveMatchListAdap
                 2, TypedValue.COMPLEX_UNIT_DIP);
 
         // match status
+        final boolean isLiveMatch = "LIVE".equals(liveMatchModelArrayList.get(position).getData().get("MatchStatus"));
         if (liveMatchModelArrayList.get(position).getData().containsKey("MatchStatus")) {
             // Without a MatchStatus key this block is skipped. The status views, background and
             // visibilities then keep whatever an earlier binding of this recycled holder left.
@@ -150,7 +149,6 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<LiveMatchListAdap
             // LIVE hides the result box even when MatchResult was shown just above. This check
             // must stay after the MatchResult block to win.
             if (msgStatus.contentEquals("LIVE")) {
-                isLiveMatch = true;
                 holder.relativeCompleted.setVisibility(View.GONE);
                 holder.linearNeedRunMatchList.setVisibility(View.VISIBLE);
                 holder.viewMateRate.setVisibility(View.VISIBLE);
