@@ -135,7 +135,7 @@ public class ScoreBoardFragment extends Fragment {
 
     /**
      * Wires the adapter to scoreModelArrayList once per view. Later data changes reach it through
-     * notifyDataSetChanged in setAdapter.
+     * notifyDataSetChanged in setVisibilityRecyclerView.
      */
     private void setRecyclerView() {
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
@@ -452,8 +452,8 @@ public class ScoreBoardFragment extends Fragment {
     }
 
     /**
-     * Adds both team models and decides between the list and the no-data text. The listeners only
-     * update models and visibility; the adapter is notified only here.
+     * Adds both team models and decides between the list and the no-data text. The listeners
+     * update models and visibility, which notifies the adapter.
      */
     private void setAdapter() {
         // Team names come from shared constants, not from the match documents.
@@ -480,6 +480,7 @@ public class ScoreBoardFragment extends Fragment {
         if (isShow) {
             txtNoDataScoreBoard.setVisibility(View.GONE);
             recyclerViewScoreBoard.setVisibility(View.VISIBLE);
+            scoreBoardParentAdapter.notifyDataSetChanged();
         } else {
             recyclerViewScoreBoard.setVisibility(View.GONE);
             txtNoDataScoreBoard.setVisibility(View.VISIBLE);

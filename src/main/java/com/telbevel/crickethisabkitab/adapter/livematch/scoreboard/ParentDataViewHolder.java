@@ -265,9 +265,9 @@ public class ParentDataViewHolder extends RecyclerView.ViewHolder {
             }
         }
 
-        // Runs after all the visibility settings above, so every bind ends collapsed with
-        // isExpanded false. Sections with data reappear only through expandView.
-        collapseView(context, parentPosition, model);
+        // Runs after all the visibility settings above, so every bind keeps the header's expanded
+        // or collapsed state: a new snapshot rebinds the row.
+        if (isExpanded) expandView(context, parentPosition, model); else collapseView(context, parentPosition, model);
 
         // The header and the arrow toggle the same state. setOnClickListener replaces the previous
         // handler, so each bind's handlers use that bind's model and position.
