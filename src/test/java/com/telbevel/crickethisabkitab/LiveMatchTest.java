@@ -1,0 +1,258 @@
+package com.telbevel.crickethisabkitab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.telbevel.crickethisabkitab.model.match.MatchModel;
+import com.telbevel.crickethisabkitab.model.session.SessionModel;
+import com.telbevel.crickethisabkitab.utils.CommonUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Jobs J1-J4: the home screen, the live match lists and one match's live score, over MatchList documents put in here. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveMatchTest {
+
+    @Before
+    public void setUp() {
+        AppFlow.resetState();
+        put("MatchList/A1", "MatchIndex", 1, "MatchDate", 1702800000000L, "MatchStatus", "LIVE", "MatchDetail", "1st T20, Alpha Oval",
+                "Team1", "Alpha", "Team2", "Beta", "MatchType", "1", "IsShowFlag", false, "MatchOver", "20",
+                "TeamSquade", map("Team1", "Ann Alpha,Abe Alpha", "Team2", "Bob Beta,Bea Beta"),
+                "SessionHistoryInfo1", Arrays.asList(map("Name", "6 Over", "Open", "45", "Min", "44", "Max", "50", "Complete", "47")),
+                "SessionHistoryInfo2", new ArrayList<>());
+        put("MatchList/A1/MatchRate/Match", "FavTeam", "Alpha", "Rate1", "55", "Rate2", "57");
+        put("MatchList/A1/LiveMatch/ScoreTeam1", "Score", "120/3", "Over", "15.2");
+        put("MatchList/A1/LiveMatch/ScoreTeam2", "Score", "0/0", "Over", "0.0");
+        put("MatchList/A1/LiveMatch/IsFirstInnings", "IsFirstInning", true);
+        put("MatchList/A1/LiveMatch/RunRateInfo", "CRR", "7.83", "RRR", "0.00", "OtherInfo", "Alpha chose to bat");
+        put("MatchList/A1/ScoreCard/ScoreTeam1", "ScoreTeam1", Arrays.asList(
+                map("Name", "Ann Alpha", "OtherInfo", "b Bob Beta", "Ball", "30", "Run", "44", "4s", "5", "6s", "1", "SR", "146.67")));
+        put("MatchList/A1/ScoreCard/ScoreTeam2", "ScoreTeam2", new ArrayList<>());
+        put("MatchList/A1/ScoreCard/Extra", "Extra1", "6 (w 6)", "Extra2", "");
+        put("MatchList/A1/ScoreCard/BowlerList1", "BowlerList1", Arrays.asList(
+                map("Name", "Bob Beta", "Over", "4", "Maiden", "0", "Run", "31", "Wicket", "1", "ER", "7.75")));
+        put("MatchList/A1/ScoreCard/BowlerList2", "BowlerList2", new ArrayList<>());
+        put("MatchList/A1/ScoreCard/WicketList1", "WicketList1", Arrays.asList(map("Name", "Ann Alpha", "Score", "71/1", "Over", "9.1")));
+        put("MatchList/A1/ScoreCard/WicketList2", "WicketList2", new ArrayList<>());
+        put("MatchList/U2", "MatchIndex", 2, "MatchDate", 1702886400000L, "MatchStatus", "UPCOMING", "MatchDetail", "2nd ODI, Gamma Park",
+                "Team1", "Gamma", "Team2", "Delta", "IsShowFlag", false,
+                "TeamSquade", map("Team1", "Gil Gamma", "Team2", "Dan Delta"));
+        put("MatchList/C3", "MatchIndex", 3, "MatchDate", 1702700000000L, "MatchStatus", "COMPLETED", "MatchDetail", "Final, Echo Ground",
+                "Team1", "Echo", "Team2", "Fox", "IsShowFlag", false, "MatchResult", "Echo won by 9 runs",
+                "TeamSquade", map("Team1", "Eve Echo", "Team2", "Fay Fox"));
+        put("MatchList/C3/LiveMatch/ScoreTeam1", "Score", "210/8", "Over", "20.0");
+        put("MatchList/C3/LiveMatch/ScoreTeam2", "Score", "201", "Over", "20.0");
+        put("MatchList/C3/LiveMatch/IsFirstInnings", "IsFirstInning", false);
+    }
+
+    /** J1: the launcher opens MainActivity, whose home screen lists the MatchList matches with MatchIndex under 100. */
+    @Test
+    public void launcherOpensHomeWithMatchCarousel() {
+        put("MatchList/X9", "MatchIndex", 100, "MatchDate", 1702600000000L, "MatchStatus", "LIVE", "MatchDetail", "Hidden", "Team1", "Xi", "Team2", "Yo");
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(MainActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0).activityInfo.name);
+
+        MainActivity home = AppFlow.open(MainActivity.class, launch);
+        RecyclerView carousel = home.findViewById(R.id.recyclerViewDashBoardMatchList);
+        assertEquals(3, carousel.getAdapter().getItemCount());
+        assertTrue(texts(home.getWindow().getDecorView()).containsAll(Arrays.asList("1st T20, Alpha Oval", "Live line", "Bet calculator")));
+    }
+
+    /** J2: each carousel card shows its match and score documents, follows their changes, and a tap opens the live score. */
+    @Test
+    public void carouselShowsMatchesAndOpensLiveScore() {
+        MainActivity home = AppFlow.open(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+        RecyclerView carousel = home.findViewById(R.id.recyclerViewDashBoardMatchList);
+        assertEquals(Arrays.asList("1st T20, Alpha Oval", CommonUtils.getDateMatchList(1702800000000L), "\u2022 LIVE", "Alpha", "120/3", "(  15.2  )", "Beta", "0/0", "(  0.0  )",
+                "7.83", "Alpha chose to bat", "0.00", "Alpha", "55", "57"), row(carousel, 0));
+
+        put("MatchList/A1/LiveMatch/ScoreTeam1", "Score", "131/4", "Over", "16.0");
+        put("MatchList/A1/MatchRate/Match", "FavTeam", "Beta", "Rate1", "60", "Rate2", "62");
+        assertTrue(row(carousel, 0).containsAll(Arrays.asList("131/4", "(  16.0  )", "Beta", "60", "62")));
+
+        // the upcoming match has no score documents: names only
+        assertEquals(Arrays.asList("2nd ODI, Gamma Park", CommonUtils.getDateMatchList(1702886400000L), "UPCOMING", "Gamma", "Delta"), row(carousel, 1));
+        // a completed card bound after the live one is not drawn as live: neither team is dimmed
+        assertTrue(row(carousel, 2).containsAll(Arrays.asList("COMPLETED", "Echo", "210/8", "Fox", "201", "Echo won by 9 runs")));
+        View completed = carousel.findViewHolderForAdapterPosition(2).itemView;
+        for (int team : new int[]{R.id.txtTeam1Name, R.id.txtTeam2Name}) {
+            assertEquals(home.getColor(R.color.colorTextEnabled), ((TextView) completed.findViewById(team)).getCurrentTextColor());
+        }
+
+        row(carousel, 0);
+        carousel.findViewHolderForAdapterPosition(0).itemView.performClick();
+        LiveScoreActivity score = AppFlow.follow(home, LiveScoreActivity.class);
+        assertEquals("A1", score.getIntent().getStringExtra("documentId"));
+        assertEquals("1st T20, Alpha Oval", score.getSupportActionBar().getTitle());
+        assertEquals(Arrays.asList("Alpha", "131/4 (  16.0  )", "Beta", "0/0 (  0.0  )"), scoreBoard(score));
+    }
+
+    /** J3: the home "Live line" card opens the live, upcoming and completed tabs; a tap in each opens that match's live score. */
+    @Test
+    public void liveLineCardListsMatchesByStatus() {
+        MainActivity home = AppFlow.open(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+        AppFlow.click(home, R.id.materialCardLiveLine);
+        LiveMatchListActivity lists = AppFlow.follow(home, LiveMatchListActivity.class);
+        String[][] expected = {{"A1", "Alpha", "120/3"}, {"U2", "Gamma", "Delta"}, {"C3", "Echo won by 9 runs", "210/8"}};
+        int[] listIds = {R.id.recyclerViewLiveMatchList, R.id.recyclerViewUpComingMatchList, R.id.recyclerViewLiveMatchCompletedList};
+        for (int tab = 0; tab < 3; tab++) {
+            RecyclerView list = showTab(lists, R.id.viewPagerMatchList, tab).findViewById(listIds[tab]);
+            assertEquals(1, list.getAdapter().getItemCount());
+            assertTrue(row(list, 0).containsAll(Arrays.asList(expected[tab][1], expected[tab][2])));
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            LiveScoreActivity score = AppFlow.follow(lists, LiveScoreActivity.class);
+            assertEquals(expected[tab][0], score.getIntent().getStringExtra("documentId"));
+        }
+    }
+
+    /** J4: scoreboard, session history and squads show the match's documents and follow their changes. */
+    @Test
+    public void liveScoreShowsScoreboardSessionsAndSquads() {
+        LiveMatchListActivity lists = AppFlow.open(LiveMatchListActivity.class, new Intent());
+        ((RecyclerView) lists.findViewById(R.id.recyclerViewLiveMatchList)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        LiveScoreActivity score = AppFlow.follow(lists, LiveScoreActivity.class);
+
+        scoreBoard(score);
+        score.findViewById(R.id.linearScoreBoardName).performClick();
+        AppFlow.idle();
+        assertEquals(Arrays.asList("Alpha", "120/3 (  15.2  )", "Batsman", "R", "B", "4s", "6s", "SR", "Ann Alpha", "b Bob Beta", "44", "30", "5", "1", "146.67",
+                "6 (w 6)", "Bowling", "Bowler", "O", "M", "R", "W", "ER", "Bob Beta", "4", "0", "31", "1", "7.75",
+                "Fall of wickets", "Batsman", "Score", "Over", "Ann Alpha", "71/1", "9.1"), scoreBoard(score));
+        put("MatchList/A1/LiveMatch/ScoreTeam1", "Score", "126/3", "Over", "15.5");
+        put("MatchList/A1/ScoreCard/ScoreTeam1", "ScoreTeam1", Arrays.asList(
+                map("Name", "Ann Alpha*", "OtherInfo", "not out", "Ball", "33", "Run", "50", "4s", "6", "6s", "1", "SR", "151.52")));
+        put("MatchList/A1/ScoreCard/Extra", "Extra1", "7 (w 6, nb 1)", "Extra2", "");
+        // the expanded team stays expanded and shows the new scorecard
+        assertTrue(scoreBoard(score).containsAll(Arrays.asList("126/3 (  15.5  )", "Ann Alpha*", "not out", "50", "33", "7 (w 6, nb 1)")));
+        assertFalse(scoreBoard(score).contains("b Bob Beta"));
+
+        View sessions = showTab(score, R.id.viewPagerLiveLine, 1);
+        assertEquals(Arrays.asList("Alpha", "Over", "Open", "Min", "Max", "Done", "6 Over", "45", "44", "50", "47"), texts(sessions));
+        FirebaseFirestore.getInstance().document("MatchList/A1").update(map("SessionHistoryInfo2",
+                Arrays.asList(map("Name", "6 Over", "Open", "52", "Min", "50", "Max", "55", "Complete", "-"))));
+        AppFlow.idle();
+        assertEquals(Arrays.asList("Alpha", "Over", "Open", "Min", "Max", "Done", "6 Over", "45", "44", "50", "47",
+                "Beta", "Over", "Open", "Min", "Max", "Done", "6 Over", "52", "50", "55", "-"), texts(sessions));
+
+        View squads = showTab(score, R.id.viewPagerLiveLine, 2);
+        assertEquals(Arrays.asList("Alpha", "Ann Alpha", "Abe Alpha", "Beta", "Bob Beta", "Bea Beta"), texts(squads));
+        FirebaseFirestore.getInstance().document("MatchList/A1").update(map("TeamSquade", map("Team1", "Ann Alpha,Al Alpha", "Team2", "Bob Beta,Bea Beta")));
+        AppFlow.idle();
+        assertEquals(Arrays.asList("Alpha", "Ann Alpha", "Al Alpha", "Beta", "Bob Beta", "Bea Beta"), texts(squads));
+    }
+
+    /** J4 for a match whose score documents are absent: no score until they come, no session rows, the squads. */
+    @Test
+    public void liveScoreOfMatchWithoutScoreDocuments() {
+        LiveMatchListActivity lists = AppFlow.open(LiveMatchListActivity.class, new Intent());
+        RecyclerView upcoming = showTab(lists, R.id.viewPagerMatchList, 1).findViewById(R.id.recyclerViewUpComingMatchList);
+        upcoming.findViewHolderForAdapterPosition(0).itemView.performClick();
+        LiveScoreActivity score = AppFlow.follow(lists, LiveScoreActivity.class);
+        assertEquals(Arrays.asList("No score yet"), scoreBoard(score));
+        put("MatchList/U2/LiveMatch/ScoreTeam1", "Score", "4/0", "Over", "0.3");
+        put("MatchList/U2/ScoreCard/ScoreTeam1", "ScoreTeam1", Arrays.asList(
+                map("Name", "Gil Gamma*", "OtherInfo", "not out", "Ball", "3", "Run", "4", "4s", "1", "6s", "0", "SR", "133.33")));
+        score.findViewById(R.id.linearScoreBoardName).performClick();
+        assertTrue(scoreBoard(score).containsAll(Arrays.asList("Gamma", "4/0 (  0.3  )", "Gil Gamma*", "not out", "4", "133.33", "Delta")));
+        assertEquals(Arrays.asList(), texts(showTab(score, R.id.viewPagerLiveLine, 1)));
+        assertEquals(Arrays.asList("Gamma", "Gil Gamma", "Delta", "Dan Delta"), texts(showTab(score, R.id.viewPagerLiveLine, 2)));
+    }
+
+    /** The soda screens' "Live line" opens LiveScoreActivity with no match, which shows the live match list. */
+    @Test
+    public void sodaScreensLiveLineOpensLiveMatchList() {
+        MatchSodaActivity matchSoda = AppFlow.open(MatchSodaActivity.class, new Intent().putExtra("matchModel",
+                new MatchModel(1, 0, 0, 0, 1, "Alpha", "Beta", "", "17 Dec,2023", "")));
+        AppFlow.click(matchSoda, R.id.txtLiveLineMatchSoda);
+        LiveScoreActivity score = AppFlow.follow(matchSoda, LiveScoreActivity.class);
+        assertTrue(score.isFinishing());
+        LiveMatchListActivity lists = AppFlow.follow(score, LiveMatchListActivity.class);
+        assertTrue(texts(lists.findViewById(R.id.recyclerViewLiveMatchList)).contains("Alpha"));
+
+        SessionSodaActivity sessionSoda = AppFlow.open(SessionSodaActivity.class, new Intent().putExtra("sessionModel",
+                new SessionModel(1, "6 Over", "Alpha", "17 Dec,2023", 0, 1, 0, 0)));
+        AppFlow.click(sessionSoda, R.id.txtLiveLineSessionSoda);
+        AppFlow.follow(AppFlow.follow(sessionSoda, LiveScoreActivity.class), LiveMatchListActivity.class);
+    }
+
+    /** The texts of one list row, scrolled into view. */
+    private static List<String> row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        AppFlow.idle();
+        return texts(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** The scoreboard tab, after the delay it waits before filling its list. */
+    private static List<String> scoreBoard(LiveScoreActivity score) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        AppFlow.idle();
+        return texts(score.findViewById(R.id.viewPagerLiveLine));
+    }
+
+    /** Selects a tab of the pager and returns the page it shows. */
+    private static View showTab(Activity activity, int pagerId, int tab) {
+        ViewPager2 pager = activity.findViewById(pagerId);
+        pager.setCurrentItem(tab, false);
+        AppFlow.idle();
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        return pages.findViewHolderForAdapterPosition(tab).itemView;
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    static Map<String, Object> map(Object... keyValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            map.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return map;
+    }
+
+    static void put(String path, Object... keyValues) {
+        FirebaseFirestore.getInstance().document(path).set(map(keyValues));
+        AppFlow.idle();
+    }
+}
