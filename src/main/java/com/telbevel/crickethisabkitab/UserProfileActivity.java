@@ -220,10 +220,10 @@ public class UserProfileActivity extends AppCompatActivity {
                             } else {
                                 txtPurchaseDate.setText("");
                             }
-                            // Firestore keys are case-sensitive, so "PurChaseDuration" must match
-                            // the stored key exactly.
-                            if (document.getData().containsKey("PurChaseDuration")) {
-                                txtPurChaseDuration.setText(Objects.requireNonNull(document.get("PurChaseDuration")).toString());
+                            // Firestore keys are case-sensitive, so this must be "PurchaseDuration",
+                            // the key the hub writes.
+                            if (document.getData().containsKey("PurchaseDuration")) {
+                                txtPurChaseDuration.setText(Objects.requireNonNull(document.get("PurchaseDuration")).toString());
                             } else {
                                 txtPurChaseDuration.setText("");
                             }
