@@ -43,9 +43,11 @@ public class SettingsTest {
         Constant.isSpinnerShow = false;
         Constant.isPermissionReadGrant = false;
         dbHelper = new DBHelper(RuntimeEnvironment.getApplication());
-        PartyModel party = new PartyModel();
-        party.setPartyName("Ramesh");
-        dbHelper.insertPartyData(party);
+        for (String name : new String[]{"Ramesh", "Suresh"}) {
+            PartyModel party = new PartyModel();
+            party.setPartyName(name);
+            dbHelper.insertPartyData(party);
+        }
     }
 
     private BetCalculatorActivity openHubFromHome() {
@@ -69,8 +71,8 @@ public class SettingsTest {
         session.setSessionID(dbHelper.addSessionName(session));
         AppFlow.open(AddSessionSodaActivity.class, new Intent().putExtra("sessionModel", session).putExtra("requestCode", 4));
         Dialog sessionSoda = AppFlow.dialog();
-        PartyModel self = dbHelper.getPartyList("SELECT * FROM PartyTBL WHERE PartyID = 1").get(0);
-        AppFlow.open(AddHawalaActivity.class, new Intent().putExtra("partyModel", self));
+        PartyModel ramesh = dbHelper.getPartyList("SELECT * FROM PartyTBL WHERE PartyName = 'Ramesh'").get(0);
+        AppFlow.open(AddHawalaActivity.class, new Intent().putExtra("partyModel", ramesh));
         return new Dialog[]{matchSoda, sessionSoda, AppFlow.dialog()};
     }
 
@@ -90,7 +92,7 @@ public class SettingsTest {
             assertEquals(View.VISIBLE, forms[i].findViewById(SPINNERS[i][0]).getVisibility());
             assertEquals(View.GONE, forms[i].findViewById(SPINNERS[i][1]).getVisibility());
             Spinner spinner = forms[i].findViewById(SPINNERS[i][2]);
-            assertEquals("Ramesh", spinner.getAdapter().getItem(spinner.getAdapter().getCount() - 1));
+            assertEquals("Suresh", spinner.getAdapter().getItem(spinner.getAdapter().getCount() - 1));
         }
     }
 
