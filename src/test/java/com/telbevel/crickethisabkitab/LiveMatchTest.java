@@ -114,6 +114,15 @@ public class LiveMatchTest {
 
     /** J3: the home "Live line" card opens the live, upcoming and completed tabs; a tap in each opens that match's live score. */
     @Test
+    public void bookCardOnFirstRunLeavesCarouselShowing() {
+        MainActivity home = AppFlow.open(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+        AppFlow.click(home, R.id.materialCardBetCalculator);
+        AppFlow.follow(home, BetCalculatorActivity.class);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.linearMatchListing).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.relativeProgress).getVisibility());
+    }
+
+    @Test
     public void liveLineCardListsMatchesByStatus() {
         MainActivity home = AppFlow.open(MainActivity.class, new Intent(Intent.ACTION_MAIN));
         AppFlow.click(home, R.id.materialCardLiveLine);

@@ -560,6 +560,8 @@ public class DashBoardFragment extends Fragment {
                             }
                         });
                     }
+                    // A device the hub has not registered yet has no document to update.
+                    if (task.getResult().isEmpty()) showLoadingIndicator(false);
                 } else {
                     showLoadingIndicator(false);
                     Log.d("Constraints", "Errorrrrrr :", task.getException());
