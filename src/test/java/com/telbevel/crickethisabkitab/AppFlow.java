@@ -15,7 +15,10 @@ import com.telbevel.crickethisabkitab.utils.Constant;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /**
  * Test helper: walks the app the way a user does. It opens the screens that the app itself
@@ -37,11 +40,14 @@ public final class AppFlow {
                 android.Manifest.permission.POST_NOTIFICATIONS,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The add and declare screens blink a text forever: with free-running frames idle() never
+        // ends, so frames run only as idle() moves the clock on.
+        ShadowChoreographer.setPaused(true);
     }
 
     public static void idle() {
         for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 
