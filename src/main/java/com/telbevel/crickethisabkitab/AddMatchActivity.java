@@ -302,11 +302,11 @@ public class AddMatchActivity extends AppCompatActivity {
             // button's index within the group.
             RadioButton radio = segmentedGroupTest.findViewById(checkedId);
             if (isMatchUpdate) {
-                if (checkedId == R.id.btnLTest) {
+                if (checkedId == R.id.btnLTestAddMatch) {
                     for (int i = 0; i < group.getChildCount(); i++) {
                         group.getChildAt(i).setEnabled(false);
                     }
-                } else if (checkedId == R.id.btnKTest) {
+                } else if (checkedId == R.id.btnKTestAddMatch) {
                     for (int i = 0; i < group.getChildCount(); i++) {
                         group.getChildAt(i).setEnabled(false);
                     }
