@@ -155,7 +155,7 @@ public class MatchListFragment extends Fragment {
 
     /**
      * Order matters: the party list is loaded before the match list so that getMatchList can
-     * attach parties to sodas. The parties are read once per view creation.
+     * attach parties to sodas. getMatchList reads them again before a share.
      */
     private void initView() {
         matchModelArrayList = new ArrayList<>();
@@ -199,6 +199,8 @@ public class MatchListFragment extends Fragment {
      * because setValForFinalAmount adds onto them with +=.
      */
     private void getMatchList() {
+        // A party added from the match book since this list opened must be found below.
+        getPartyList();
         amountLeft = 0;
         amountCenter = 0;
         amountRight = 0;
