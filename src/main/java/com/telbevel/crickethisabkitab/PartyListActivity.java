@@ -131,9 +131,11 @@ public class PartyListActivity extends AppCompatActivity {
         // PartyID 1 is filtered out here, so that party never appears on this screen. Rows arrive
         // ordered by name, then get sorted again below.
         String partyList = "SELECT * FROM PartyTBL WHERE PartyID != 1 ORDER BY PartyName ASC";
+        // Starts empty each time, so the placeholder below is never added twice.
+        partyModelArrayList = new ArrayList<>();
         try {
             // getPartyList runs the query on each call. The list is replaced only when a non-empty
-            // result comes back; a null or empty result leaves the current list as it is.
+            // result comes back; a null or empty result leaves it empty.
             if (dbHelper.getPartyList(partyList) != null &&
                     dbHelper.getPartyList(partyList).size() > 0) {
                 partyModelArrayList = dbHelper.getPartyList(partyList);
