@@ -1,0 +1,77 @@
+package com.telbevel.crickethisabkitab;
+
+import static com.telbevel.crickethisabkitab.MatchBookFlow.balance;
+import static com.telbevel.crickethisabkitab.MatchBookFlow.count;
+import static com.telbevel.crickethisabkitab.MatchBookFlow.matchList;
+import static com.telbevel.crickethisabkitab.MatchBookFlow.message;
+import static com.telbevel.crickethisabkitab.MatchBookFlow.ok;
+import static com.telbevel.crickethisabkitab.MatchBookFlow.row;
+import static com.telbevel.crickethisabkitab.MatchBookFlow.text;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J11: the match history (MatchActivity's HistoryFragment tab): view, recall, delete. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class MatchHistoryTest {
+
+    @Before
+    public void setUp() {
+        AppFlow.resetState();
+    }
+
+    /** The India v Pakistan book declared for Pakistan on the free screen; the history tab is on top. */
+    private static MatchActivity declaredMatch() {
+        MatchActivity matches = MatchBookFlow.openMatches();
+        MatchSodaActivity book = MatchBookFlow.indiaPakistanBook(matches);
+        DeclareMatchActivityFree declare = MatchBookFlow.openDeclare(book, DeclareMatchActivityFree.class);
+        AppFlow.dialog().findViewById(R.id.radioBtnTeam2DeclareMatchFree).performClick();
+        MatchBookFlow.declare(declare, R.id.btnDeclareMatchFree, book, matches);
+        return matches;
+    }
+
+    @Test
+    public void viewADeclaredMatchThenRecallIt() {
+        MatchActivity matches = declaredMatch();
+        View history = matches.historyFragment.getView();
+
+        row(history, R.id.recyclerViewMatch, 1).performClick();
+        AppFlow.idle();
+        MatchSodaActivity view = AppFlow.follow(matches, MatchSodaActivity.class);
+        assertEquals("Pakistan", text(view.getWindow().getDecorView(), R.id.txtTitleWinnerTeam));
+        assertEquals("-1,430", text(view.getWindow().getDecorView(), R.id.txtAmountRight));
+        assertEquals(View.INVISIBLE, view.findViewById(R.id.txtAmountLeft).getVisibility());
+        assertEquals(View.INVISIBLE, view.findViewById(R.id.txtDeclareMatch).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.btnAddNewMatchSoda).getVisibility());
+        view.finish();
+
+        row(history, R.id.recyclerViewMatch, 1).findViewById(R.id.imgUndoMatchHistory).performClick();
+        ok();
+        assertEquals("0.0 0.0 0.0", balance("Amit", false));
+        assertEquals("0.0 0.0 0.0", balance("Bunty", false));
+        assertEquals("0.0 0.0 0.0", balance("SELF", false));
+        assertEquals(0, count("SELECT * FROM AccountTBL"));
+        assertEquals(1, count("SELECT * FROM MatchTBL WHERE isActive = 1"));
+        assertEquals(0, matches.tabLayout.getSelectedTabPosition());
+        assertEquals("India VS Pakistan", text(row(matchList(matches), R.id.recyclerViewMatch, 1), R.id.txtTeamNameMatchList));
+    }
+
+    @Test
+    public void deleteADeclaredMatch() {
+        MatchActivity matches = declaredMatch();
+
+        row(matches.historyFragment.getView(), R.id.recyclerViewMatch, 1).findViewById(R.id.imgDeleteMatchHistory).performClick();
+        ok();
+        assertEquals(matches.getString(R.string.match_deleted_success), message());
+        assertEquals(0, count("SELECT * FROM MatchTBL"));
+        assertEquals(0, count("SELECT * FROM MatchSodaTBL"));
+        assertEquals(0, count("SELECT * FROM AccountTBL"));
+    }
+}
