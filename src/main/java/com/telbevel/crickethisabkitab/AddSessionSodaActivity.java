@@ -466,8 +466,8 @@ public class AddSessionSodaActivity extends AppCompatActivity {
         sessionSodaModel.setRun(int_run);
         sessionSodaModel.setBhav(Double.valueOf(strBhav));
         sessionSodaModel.setAmount(Double.valueOf(strTotalAmount));
-        // time is captured once in setData, so the date stored is when the screen opened, not when
-        // Add was pressed.
+        // time is captured once in setData, so a new soda is stamped with when the screen opened,
+        // not when Add was pressed. An edit keeps the soda's own date (below).
         sessionSodaModel.setSessionSodaDate(time);
 
         // Position 0 is the Yes button, stored as Thay 1, and position 1 is stored as Thay 0. The
@@ -497,6 +497,7 @@ public class AddSessionSodaActivity extends AppCompatActivity {
         // party and the yes/no choice as defaults for the next entry.
         if (intent_update_team != null && intent_update_team.hasExtra("SessionSodaModel")) {
             sessionSodaModel.setSessionSodaID(this.sessionSodaModel.getSessionSodaID());
+            sessionSodaModel.setSessionSodaDate(this.sessionSodaModel.getSessionSodaDate());
             int updateCount = dbHelper.updateSessionDetailData(sessionSodaModel);
             if (updateCount > 0) {
                 showAlertDialogSessionSodaEntry(getResources().getString(R.string.update_session_soda_msg_alert_success));

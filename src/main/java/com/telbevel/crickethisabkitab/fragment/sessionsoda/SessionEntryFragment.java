@@ -262,7 +262,7 @@ public class SessionEntryFragment extends Fragment implements View.OnClickListen
 
     public void adapterRefresh() {
         getAllSessionSoda();
-        if (arrSessionSodaList != null && arrSessionSodaList.size() > 0) {
+        if (arrSessionSodaList != null && arrSessionSodaList.size() > 1) {
             recyclerViewSessionSoda.setVisibility(View.VISIBLE);
             adapter = new SessionSodaAdapter(getActivity(), getActivity(), arrSessionSodaList, this, this, isHistory, Constant.Ads_MESSAGE);
             recyclerViewSessionSoda.setAdapter(adapter);
