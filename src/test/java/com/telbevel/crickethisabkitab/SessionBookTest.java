@@ -1,14 +1,12 @@
 package com.telbevel.crickethisabkitab;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -31,11 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,7 +44,7 @@ import java.util.Map;
  * Amit YES at run 50, 1000 x 1; Bala NO at run 52, 500 x 0.9. By the code's rules (the book's
  * side: a YES soda gains amount x bhav when the final run reaches its run, else loses the amount;
  * a NO soda the other way round; amount x commission / 100 always added):
- * run below 50: (-1000 + 20) + (500 - 5) = -485; 50-51: (900+100+20=1020) + 495 = 1515;
+ * run below 50: (-1000 + 20) + (500 - 5) = -485; 50-51: (1000 + 20) + 495 = 1515;
  * 52 and up: 1020 + (-450 - 5) = 565.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,9 +55,6 @@ public class SessionBookTest {
     @Before
     public void setUp() {
         AppFlow.resetState();
-        // The add screens blink a message with an endless animation; with frames that advance the
-        // clock by themselves the main looper would never go idle.
-        ShadowChoreographer.setPaused(true);
         db = new DBHelper(RuntimeEnvironment.getApplication());
     }
 
@@ -72,12 +65,11 @@ public class SessionBookTest {
         MainActivity home = AppFlow.open(MainActivity.class, new Intent());
         AppFlow.click(home, R.id.materialCardBetCalculator);
         BetCalculatorActivity hub = AppFlow.follow(home, BetCalculatorActivity.class);
-        frames();
         // A party through the app: hub -> Party card -> Add new party.
         AppFlow.click(hub, R.id.materialCardParty);
         PartyListActivity partyList = AppFlow.follow(hub, PartyListActivity.class);
         AppFlow.click(partyList, R.id.btnAddNewParty);
-        AddPartyActivity addParty = AppFlow.follow(partyList, AddPartyActivity.class);
+        AppFlow.follow(partyList, AddPartyActivity.class);
         type(R.id.txtInputPartyName, "Amit");
         type(R.id.txtInputSessionCommission, "2");
         press(R.id.btnAdd);
@@ -85,7 +77,6 @@ public class SessionBookTest {
 
         AppFlow.click(hub, R.id.materialCardSession);
         SessionActivity sessions = AppFlow.follow(hub, SessionActivity.class);
-        frames();
         assertTrue(texts(sessions).contains("No session found"));
 
         AppFlow.click(sessions, R.id.btnAddNewSession);
@@ -108,7 +99,7 @@ public class SessionBookTest {
         assertEquals(1, saved.getIsActive());
 
         row(list, 1).findViewById(R.id.imgEditSessionList).performClick();
-        frames();
+        AppFlow.idle();
         AddSessionActivity edit = AppFlow.follow(sessions, AddSessionActivity.class);
         assertEquals("6", text(R.id.inputEditSessionName));
         type(R.id.inputEditSessionName, "10");
@@ -125,7 +116,7 @@ public class SessionBookTest {
 
         soda(edited.getSessionID(), party("Amit"), 1, 50, 1000, 1.0, 0.0);
         row(list, 1).findViewById(R.id.imgShareSessionList).performClick();
-        frames();
+        AppFlow.idle();
         Intent chooser = shadowOf(sessions).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -134,7 +125,7 @@ public class SessionBookTest {
                 + "\nParty Name:- Amit\n1. Run = 50 YES      1,000 * 1.00 \n"));
 
         row(list, 1).findViewById(R.id.imgDeleteSessionList).performClick();
-        frames();
+        AppFlow.idle();
         ok();
         assertEquals("Session deleted successfully.", message());
         assertTrue(db.getAllActiveSessionList("SELECT * FROM SessionTBL").isEmpty());
@@ -176,7 +167,7 @@ public class SessionBookTest {
         book = openBook(session);
         entries = book.findViewById(R.id.recyclerViewSessionSoda);
         soda(entries, 2, 0).performClick();
-        frames();
+        AppFlow.idle();
         AddSessionSodaActivity edit = AppFlow.follow(book, AddSessionSodaActivity.class);
         assertEquals("500", text(R.id.inputEdtAmountAddSessionSoda));
         type(R.id.inputEdtAmountAddSessionSoda, "600");
@@ -192,7 +183,7 @@ public class SessionBookTest {
         assertEquals("Bala|2|Run = 52 NO|600 * 0.90|09:15 AM", texts(row(entries, 2)));
 
         soda(entries, 1, 0).findViewById(R.id.imgDeleteSessionSoda).performClick();
-        frames();
+        AppFlow.idle();
         ok();
         assertEquals(1, db.getAllDetailOfSession("SELECT * FROM SessionSodaTBL").size());
         assertEquals("Bala|1|Run = 52 NO|600 * 0.90|09:15 AM", texts(row(entries, 1)));
@@ -203,7 +194,7 @@ public class SessionBookTest {
         SessionModel session = standardBook(1);
         SessionSodaActivity book = openBook(session);
         ((TabLayout) book.findViewById(R.id.tabsSessionSoda)).getTabAt(1).select();
-        frames();
+        AppFlow.idle();
         RecyclerView graph = book.findViewById(R.id.recyclerViewCheckGraph);
         assertEquals(1 + 11, graph.getAdapter().getItemCount()); // runs 46..56 under the message row
         assertEquals("Run = 46|-485", texts(row(graph, 1)));
@@ -216,21 +207,21 @@ public class SessionBookTest {
         // Deleting the sodas from the entry tab rebuilds the graph; without sodas it is hidden.
         TabLayout tabs = book.findViewById(R.id.tabsSessionSoda);
         tabs.getTabAt(0).select();
-        frames();
+        AppFlow.idle();
         RecyclerView entries = book.findViewById(R.id.recyclerViewSessionSoda);
         soda(entries, 2, 0).findViewById(R.id.imgDeleteSessionSoda).performClick();
-        frames();
+        AppFlow.idle();
         ok();
         tabs.getTabAt(1).select();
-        frames();
+        AppFlow.idle();
         assertEquals("Run = 50|1,020", texts(row(graph, 5)));
         tabs.getTabAt(0).select();
-        frames();
+        AppFlow.idle();
         soda(entries, 1, 0).findViewById(R.id.imgDeleteSessionSoda).performClick();
-        frames();
+        AppFlow.idle();
         ok();
         tabs.getTabAt(1).select();
-        frames();
+        AppFlow.idle();
         assertEquals(View.GONE, graph.getVisibility());
     }
 
@@ -240,11 +231,9 @@ public class SessionBookTest {
     public void declareASessionAndSettleTheAccounts() {
         SessionModel session = standardBook(1);
         SessionActivity sessions = AppFlow.open(SessionActivity.class, new Intent());
-        frames();
         row(sessions.findViewById(R.id.recyclerViewSession), 1).performClick();
-        frames();
+        AppFlow.idle();
         SessionSodaActivity book = AppFlow.follow(sessions, SessionSodaActivity.class);
-        frames();
         AppFlow.click(book, R.id.txtDeclareSession);
         DeclareSessionActivityFree declare = AppFlow.follow(book, DeclareSessionActivityFree.class);
         press(R.id.btnDeclareSessionFree); // no run yet
@@ -283,17 +272,13 @@ public class SessionBookTest {
         SessionModel session = standardBook(0);
 
         BetCalculatorActivity hub = AppFlow.open(BetCalculatorActivity.class, new Intent());
-        frames();
         AppFlow.click(hub, R.id.materialCardSession);
         SessionActivity sessions = AppFlow.follow(hub, SessionActivity.class);
-        frames();
         row(sessions.findViewById(R.id.recyclerViewSession), 1).performClick();
-        frames();
+        AppFlow.idle();
         SessionSodaActivity book = AppFlow.follow(sessions, SessionSodaActivity.class);
-        frames();
         AppFlow.click(book, R.id.txtDeclareSession);
         DeclareSessionActivity declare = AppFlow.follow(book, DeclareSessionActivity.class);
-        frames();
         assertEquals(View.GONE, AppFlow.dialog().findViewById(R.id.imgBannerAddMsgDeclareSessionFree).getVisibility());
 
         // Final run 49: neither soda's run is reached; the commission of 2 stored on a soda does
@@ -320,19 +305,16 @@ public class SessionBookTest {
         assertBalance("Amit", -1000 + 300, -20 - 6, -726);
 
         SessionActivity sessions = AppFlow.open(SessionActivity.class, new Intent());
-        frames();
         TabLayout tabs = sessions.findViewById(R.id.tabsSession);
         tabs.getTabAt(1).select();
-        frames();
+        AppFlow.idle();
         RecyclerView history = sessions.findViewById(R.id.recyclerViewSessionHistory);
         assertEquals(3, history.getAdapter().getItemCount());
 
         // View: the soda book, read-only, with the declared run.
-        View firstRow = rowOf(history, "6 India");
-        firstRow.performClick();
-        frames();
+        rowOf(history, "6 India").performClick();
+        AppFlow.idle();
         SessionSodaActivity view = AppFlow.follow(sessions, SessionSodaActivity.class);
-        frames();
         assertTrue(texts(view.findViewById(R.id.toolbarSessionSoda)).contains("Run = 51"));
         assertEquals(View.GONE, view.findViewById(R.id.txtDeclareSession).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.btnAddNewSessionSoda).getVisibility());
@@ -340,7 +322,7 @@ public class SessionBookTest {
 
         // Recall the first: its accounts go and the balances are back to what the second left.
         rowOf(history, "6 India").findViewById(R.id.imgUndo).performClick();
-        frames();
+        AppFlow.idle();
         ok();
         assertEquals(0, tabs.getSelectedTabPosition());
         assertTrue(texts(row(sessions.findViewById(R.id.recyclerViewSession), 1)).startsWith("6 India"));
@@ -352,9 +334,9 @@ public class SessionBookTest {
 
         // Delete the second from the history: session, sodas and accounts go.
         tabs.getTabAt(1).select();
-        frames();
+        AppFlow.idle();
         rowOf(history, "10 Australia").findViewById(R.id.imgDelete).performClick();
-        frames();
+        AppFlow.idle();
         ok();
         assertEquals("Session deleted successfully.", message());
         assertTrue(db.getAllActiveSessionList("SELECT * FROM SessionTBL WHERE SessionID = " + second.getSessionID()).isEmpty());
@@ -364,17 +346,9 @@ public class SessionBookTest {
 
     // ---- helpers -------------------------------------------------------------------------------
 
-    /** Runs the main looper and the frames of the next 500 ms (layout, tab scrolls, dialogs). */
-    private static void frames() {
-        for (int i = 0; i < 2; i++) {
-            AppFlow.idle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
-    }
-
     private static void type(int id, String text) {
         ((TextView) AppFlow.dialog().findViewById(id)).setText(text);
-        frames();
+        AppFlow.idle();
     }
 
     private static String text(int id) {
@@ -383,7 +357,7 @@ public class SessionBookTest {
 
     private static void press(int id) {
         AppFlow.dialog().findViewById(id).performClick();
-        frames();
+        AppFlow.idle();
     }
 
     private static String message() {
@@ -392,18 +366,18 @@ public class SessionBookTest {
 
     private static void ok() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        frames();
+        AppFlow.idle();
     }
 
     private static void back(Activity caller, Activity child) {
         AppFlow.returnResult(caller, child);
-        frames();
+        AppFlow.idle();
     }
 
     private static View row(View list, int position) {
         RecyclerView recyclerView = (RecyclerView) list;
         recyclerView.scrollToPosition(position);
-        frames();
+        AppFlow.idle();
         return recyclerView.getLayoutManager().findViewByPosition(position);
     }
 
@@ -440,16 +414,13 @@ public class SessionBookTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SessionSodaActivity.class);
         intent.putExtra("sessionModel", session);
         intent.putExtra("requestCode", 4);
-        SessionSodaActivity book = AppFlow.open(SessionSodaActivity.class, intent);
-        frames();
-        return book;
+        return AppFlow.open(SessionSodaActivity.class, intent);
     }
 
     /** Add entry -> the party at spinner position, Yes or No, run, amount, rate -> Add. */
     private static AddSessionSodaActivity addSoda(SessionSodaActivity book, int party, boolean yes, String run, String amount, String rate) {
         AppFlow.click(book, R.id.btnAddNewSessionSoda);
         AddSessionSodaActivity add = AppFlow.follow(book, AddSessionSodaActivity.class);
-        frames();
         press(R.id.container_card_view);
         ListView parties = AppFlow.dialog().findViewById(R.id.spinner_list_view);
         parties.performItemClick(null, party, party);
@@ -467,7 +438,6 @@ public class SessionBookTest {
         intent.putExtra("sessionModel", session);
         intent.putExtra("requestCode", 5);
         AppFlow.open(DeclareSessionActivityFree.class, intent);
-        frames();
         type(R.id.inputEdtAmountDeclareSessionFree, run);
         press(R.id.btnDeclareSessionFree);
         ok();
@@ -548,6 +518,5 @@ public class SessionBookTest {
         assertEquals(name + " amount", amount, party.getAmount(), 1e-9);
         assertEquals(name + " commission", commission, party.getSessionCommissionRS(), 1e-9);
         assertEquals(name + " total", total, party.getTotalAmount(), 1e-9);
-        assertFalse(Double.isNaN(total));
     }
 }
