@@ -19,6 +19,10 @@ public class QuerySnapshot implements Iterable<QueryDocumentSnapshot> {
         this.documents = documents;
     }
 
+    public boolean isEmpty() {
+        return documents.isEmpty();
+    }
+
     @NonNull
     @Override
     public Iterator<QueryDocumentSnapshot> iterator() {
