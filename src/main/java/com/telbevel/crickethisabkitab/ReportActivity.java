@@ -134,6 +134,7 @@ public class ReportActivity extends AppCompatActivity {
 
                 ShowReportAdapter showReportAdapter = new ShowReportAdapter(this, accountModelArrayList, Constant.Ads_MESSAGE);
                 showReportAdapter.setOnItemClickListener(position -> {
+                    if (position == 0) return; // the message row, no party
                     AccountModel accountModel = accountModelArrayList.get(position);
                     // A party ID of 1 shows the invalid-party alert instead of opening
                     // PartyReportActivity.

@@ -260,7 +260,7 @@ public class SelectGameActivity extends AppCompatActivity implements ReportAdapt
     private void selectAllReport() {
         if (reportModelArrayList != null) {
             if (reportModelArrayList.size() > 0) {
-                for (int i = 0; i < reportModelArrayList.size(); i++) {
+                for (int i = 1; i < reportModelArrayList.size(); i++) {
                     ReportModel reportModel = reportModelArrayList.get(i);
                     reportModel.setSelectedCell(true);
                     reportModelArrayList.set(i, reportModel);
