@@ -133,6 +133,12 @@ public class AddHawalaActivity extends AppCompatActivity
         }
 
         dbHelper = new DBHelper(this);
+        if (hawalaModel != null)
+        {
+            // An edit starts from the entry: its receiving party, L (negative amount) or K.
+            partyNameUpdate = dbHelper.getPartyFromPartyID(hawalaModel.getToPartyId()).getPartyName();
+            hawalaPartyPosition = hawalaModel.getAmount() < 0 ? 0 : 1;
+        }
         preference  = new Preference(this);
         Constant.isSpinnerShow = preference.getIsSpinnerView();
         partyNameDefault  = getResources().getString(R.string.select_party_name);
@@ -279,6 +285,11 @@ public class AddHawalaActivity extends AppCompatActivity
         if (inputEdtRemarks != null)
         {
             inputEdtRemarks.setOnEditorActionListener(editorActionListener);
+        }
+        if (hawalaModel != null)
+        {
+            inputEdtHawalaRate.setText(indianCurrencyFormat.format(Math.abs(hawalaModel.getAmount())));
+            inputEdtRemarks.setText(hawalaModel.getRemarks());
         }
 
             txtAddMsg      = mView.findViewById(R.id.txtAddMsgAddHawala);
@@ -433,7 +444,7 @@ public class AddHawalaActivity extends AppCompatActivity
            {
                // In add mode the stored default counts as already chosen, so Add works without
                // opening the spinner.
-               if(!TextUtils.isEmpty(partyNameDefault))
+               if(!TextUtils.isEmpty(partyNameDefault) && partyNameList.contains(partyNameDefault))
                {
                    partyNameUpdate = partyNameDefault;
                }
@@ -610,7 +621,7 @@ public class AddHawalaActivity extends AppCompatActivity
         toPartyModel = dbHelper.getPartySingleInfo(partyNameUpdate);
 
 
-        if (partyModel == null)
+        if (toPartyModel == null)
         {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.alert_valid_party_name_select), Toast.LENGTH_LONG).show();
             return;
@@ -642,6 +653,12 @@ public class AddHawalaActivity extends AppCompatActivity
             hawalaModel.setFromPartyId(partyModel.getPartyID());
             hawalaModel.setToPartyId(toPartyModel.getPartyID());
             hawalaModel.setPartyName(partyNameUpdate);
+            if (isHawalaUpdate)
+            {
+                // An edit keeps the entry's id and date.
+                hawalaModel.setHawalaId(this.hawalaModel.getHawalaId());
+                hawalaModel.setHawalaDate(this.hawalaModel.getHawalaDate());
+            }
             // Position 0 negates the amount. Example: "1,500" with position 0 gives -1500, so a
             // from-party total of 10000 becomes 8500 and a to-party total of 2000 becomes 3500.
             // Any other position gives +1500 and -1500 instead. Either way the two totals sum to
@@ -652,11 +669,20 @@ public class AddHawalaActivity extends AppCompatActivity
             }
             hawalaModel.setAmount(hawalaAmount);
 
-            boolean isInserted = dbHelper.insertHawalaTable(hawalaModel);
+            boolean isInserted = isHawalaUpdate ? dbHelper.updateHawala(hawalaModel) > 0 : dbHelper.insertHawalaTable(hawalaModel);
 
             if (isInserted)
             {
                 isInsertTable = true;
+                if (isHawalaUpdate)
+                {
+                    // An edit first takes the old entry off both parties' totals, then adds the new one.
+                    PartyModel oldToParty = dbHelper.getPartyFromPartyID(this.hawalaModel.getToPartyId());
+                    oldToParty.setTotalAmount(oldToParty.getTotalAmount() + this.hawalaModel.getAmount());
+                    dbHelper.updatePartyTotalAmount(oldToParty);
+                    partyModel.setTotalAmount(partyModel.getTotalAmount() - this.hawalaModel.getAmount());
+                    toPartyModel = dbHelper.getPartySingleInfo(partyNameUpdate);
+                }
                 // The totals are changed only after the hawala row is inserted, so a failed insert
                 // leaves both parties untouched.
                 partyModel.setTotalAmount(partyModel.getTotalAmount() + hawalaAmount);

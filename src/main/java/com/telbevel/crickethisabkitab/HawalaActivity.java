@@ -21,8 +21,9 @@ import java.util.ArrayList;
 
 /**
  * The hawala entries of the "partyModel" extra, sent or received, newest first. The add button
- * opens AddHawalaActivity; after an entry is saved the list and the party are read again, and the
- * party list that opened this screen is told to reload its balances.
+ * opens AddHawalaActivity, a tap on an entry opens it to edit that entry; after an entry is saved
+ * the list and the party are read again, and the party list that opened this screen is told to
+ * reload its balances.
  */
 public class HawalaActivity extends AppCompatActivity {
 
@@ -75,6 +76,16 @@ public class HawalaActivity extends AppCompatActivity {
                 "SELECT * FROM HawalaTBL WHERE FromBookieID = ? OR ToBookieID = ? ORDER BY HawalaID DESC", id, id);
         // Row 0 of HawalaAdapter is the ads message.
         hawalaModelArrayList.add(0, new HawalaModel());
-        recyclerViewHawala.setAdapter(new HawalaAdapter(this, hawalaModelArrayList, partyModel, Constant.Ads_MESSAGE));
+        HawalaAdapter adapter = new HawalaAdapter(this, hawalaModelArrayList, partyModel, Constant.Ads_MESSAGE);
+        // A tap on an entry edits it, from the party that sent it.
+        adapter.setOnItemClickListener(position -> {
+            if (position == 0) return;
+            Intent intent = new Intent(this, AddHawalaActivity.class);
+            intent.putExtra("partyModel", dbHelper.getPartyFromPartyID(hawalaModelArrayList.get(position).getFromPartyId()));
+            intent.putExtra("hawalaModel", hawalaModelArrayList.get(position));
+            intent.putExtra("hawalaUpdate", true);
+            addHawalaActivityResultLauncher.launch(intent);
+        });
+        recyclerViewHawala.setAdapter(adapter);
     }
 }

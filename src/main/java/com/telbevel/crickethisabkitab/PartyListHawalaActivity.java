@@ -133,6 +133,7 @@ public class PartyListHawalaActivity extends AppCompatActivity {
                     PartyListHawalaActivity.this, partyModelArrayList, Constant.Ads_MESSAGE);
             recyclerViewPartyList.setAdapter(partyListAdapter);
             partyListAdapter.setOnItemClickListener(position -> {
+                if (position == 0) return; // the message row, no party
                 PartyModel partyModel = partyModelArrayList.get(position);
 
                 // The party whose ID equals Constant.KBOOKID never opens HawalaActivity. Tapping
