@@ -14,10 +14,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -49,9 +47,7 @@ public class BookHubTest {
 
     @Test
     public void aNewDeviceIsRegisteredActiveAndEveryCardOpensItsScreen() {
-        MainActivity home = AppFlow.open(MainActivity.class, new Intent());
-        AppFlow.click(home, R.id.materialCardBetCalculator);
-        BetCalculatorActivity hub = AppFlow.follow(home, BetCalculatorActivity.class);
+        BetCalculatorActivity hub = AppFlow.hubFromHome();
 
         List<Map<String, Object>> devices = devices();
         assertEquals(1, devices.size());
@@ -69,12 +65,7 @@ public class BookHubTest {
 
     @Test
     public void aDeviceMarkedInactiveOpensOnlyTheSettings() {
-        Map<String, Object> device = new HashMap<>();
-        device.put("NewDeviceId", CommonUtils.creatingFiles(RuntimeEnvironment.getApplication()));
-        device.put("isActive", false);
-        device.put("IsPaidVersion", false);
-        FirebaseFirestore.getInstance().document("DeviceList/known").set(device);
-        AppFlow.idle();
+        AppFlow.deviceRecord(false, false, 0);
 
         BetCalculatorActivity hub = AppFlow.open(BetCalculatorActivity.class, new Intent());
 

@@ -11,18 +11,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 
-import com.google.firebase.firestore.FirebaseFirestore;
-import com.telbevel.crickethisabkitab.utils.CommonUtils;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * J10: declare a match (the free screen, and the paid one for a device whose DeviceList record
@@ -78,12 +71,7 @@ public class DeclareMatchTest {
 
     @Test
     public void aPaidDeviceDeclaresATestMatchDrawnOnThePaidScreen() {
-        Map<String, Object> device = new HashMap<>();
-        device.put("NewDeviceId", CommonUtils.creatingFiles(RuntimeEnvironment.getApplication()));
-        device.put("isActive", true);
-        device.put("IsPaidVersion", true);
-        FirebaseFirestore.getInstance().document("DeviceList/paid").set(device);
-        AppFlow.idle();
+        AppFlow.deviceRecord(true, true, 0);
         BetCalculatorActivity hub = AppFlow.open(BetCalculatorActivity.class, new Intent());
         AppFlow.click(hub, R.id.materialCardMatch);
         MatchActivity matches = AppFlow.follow(hub, MatchActivity.class);

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
-import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -26,32 +25,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /** J21: past 20 matches and sessions the unpaid book shows the purchase dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeUseLimitTest {
-
-    private static final String RECORD = "DeviceList/device1";
 
     @Before
     public void setUp() {
         AppFlow.resetState();
         Constant.MOBILE_NUMBER = "";
-        HomeActionsTest.putDocument("DisplayMessage/Mobile", "Message", "919812345678");
-        HomeActionsTest.putDocument("DisplayMessage/PaidVersionMessage", "Message", "Buy the full version");
-    }
-
-    /** This device's DeviceList document with the counter the app keeps in FixCounter. */
-    private static void deviceRecord(long fixCounter, boolean paid) {
-        Map<String, Object> record = new HashMap<>();
-        record.put("NewDeviceId", CommonUtils.creatingFiles(RuntimeEnvironment.getApplication()));
-        record.put("isActive", true);
-        record.put("IsPaidVersion", paid);
-        record.put("FixCounter", fixCounter);
-        FirebaseFirestore.getInstance().document(RECORD).set(record);
-        AppFlow.idle();
+        AppFlow.put("DisplayMessage/Mobile", "Message", "919812345678");
+        AppFlow.put("DisplayMessage/PaidVersionMessage", "Message", "Buy the full version");
     }
 
     private static void networkCountry(String iso) {
@@ -77,11 +60,9 @@ public class FreeUseLimitTest {
 
     @Test
     public void pastTwentyTheFreeBookShowsThePurchaseDialogForReportAndHawala() {
-        deviceRecord(21, false);
+        AppFlow.deviceRecord(true, false, 21);
         HomeActionsTest.installWhatsApp();
-        MainActivity home = AppFlow.open(MainActivity.class, new Intent());
-        AppFlow.click(home, R.id.materialCardBetCalculator);
-        BetCalculatorActivity hub = AppFlow.follow(home, BetCalculatorActivity.class);
+        BetCalculatorActivity hub = AppFlow.hubFromHome();
 
         String fullVersion = hub.getString(R.string.full_version);
         purchaseDialogOn(hub, R.id.materialCardReport, hub.getString(R.string.report), fullVersion)
@@ -98,12 +79,12 @@ public class FreeUseLimitTest {
 
     @Test
     public void atTwentyOrInThePaidBookReportAndHawalaOpen() {
-        deviceRecord(20, false);
+        AppFlow.deviceRecord(true, false, 20);
         BetCalculatorActivity hub = AppFlow.open(BetCalculatorActivity.class, new Intent());
         opens(hub, R.id.materialCardReport, SelectGameActivity.class);
         opens(hub, R.id.materialCardHawala, PartyListHawalaActivity.class);
 
-        deviceRecord(35, true);
+        AppFlow.deviceRecord(true, true, 35);
         hub = AppFlow.open(BetCalculatorActivity.class, new Intent());
         opens(hub, R.id.materialCardReport, SelectGameActivity.class);
         opens(hub, R.id.materialCardHawala, PartyListHawalaActivity.class);
@@ -111,21 +92,20 @@ public class FreeUseLimitTest {
 
     @Test
     public void theTwentyFirstMatchAddedThroughTheBookClosesTheReport() {
-        deviceRecord(20, false);
+        AppFlow.deviceRecord(true, false, 20);
         BetCalculatorActivity hub = AppFlow.open(BetCalculatorActivity.class, new Intent());
         AppFlow.click(hub, R.id.materialCardMatch);
         MatchActivity matches = AppFlow.follow(hub, MatchActivity.class);
         AppFlow.click(matches, R.id.btnAddNewMatch);
         AppFlow.follow(matches, AddMatchActivity.class);
         Dialog form = AppFlow.dialog();
-        ((EditText) form.findViewById(R.id.inputEditTeamName1)).setText("India");
-        ((EditText) form.findViewById(R.id.inputEditTeamName2)).setText("Australia");
+        MatchBookFlow.type(form, R.id.inputEditTeamName1, "India");
+        MatchBookFlow.type(form, R.id.inputEditTeamName2, "Australia");
         form.findViewById(R.id.btnAddMatch).performClick();
         AppFlow.idle();
-        ((AlertDialog) AppFlow.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppFlow.idle();
+        MatchBookFlow.ok();
 
-        Task<DocumentSnapshot> record = FirebaseFirestore.getInstance().document(RECORD).get();
+        Task<DocumentSnapshot> record = FirebaseFirestore.getInstance().document(AppFlow.DEVICE_RECORD).get();
         AppFlow.idle();
         assertEquals(21L, record.getResult().get("FixCounter"));
         purchaseDialogOn(hub, R.id.materialCardReport, hub.getString(R.string.report), hub.getString(R.string.full_version));
@@ -133,7 +113,7 @@ public class FreeUseLimitTest {
 
     @Test
     public void homeBookCardShowsThePurchaseDialogOnlyOnAnIndianNetworkAndUnpaid() {
-        deviceRecord(21, false);
+        AppFlow.deviceRecord(true, false, 21);
         networkCountry("in");
         MainActivity home = AppFlow.open(MainActivity.class, new Intent());
         purchaseDialogOn(home, R.id.materialCardBetCalculator, home.getString(R.string.purchase), "Buy the full version");
@@ -141,7 +121,7 @@ public class FreeUseLimitTest {
         networkCountry("us");
         opens(home, R.id.materialCardBetCalculator, BetCalculatorActivity.class);
 
-        deviceRecord(21, true);
+        AppFlow.deviceRecord(true, true, 21);
         networkCountry("in");
         home = AppFlow.open(MainActivity.class, new Intent());
         opens(home, R.id.materialCardBetCalculator, BetCalculatorActivity.class);

@@ -1,11 +1,11 @@
 package com.telbevel.crickethisabkitab;
 
+import static com.telbevel.crickethisabkitab.AppFlow.joinedTexts;
 import static com.telbevel.crickethisabkitab.MatchBookFlow.message;
 import static com.telbevel.crickethisabkitab.MatchBookFlow.ok;
 import static com.telbevel.crickethisabkitab.MatchBookFlow.text;
 import static com.telbevel.crickethisabkitab.MatchBookFlow.type;
 import static com.telbevel.crickethisabkitab.ReportTest.row;
-import static com.telbevel.crickethisabkitab.ReportTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -90,19 +90,14 @@ public class HawalaTest {
 
     @Test
     public void balancesAndAHawalaFromOnePartyToAnother() {
-        MainActivity home = AppFlow.open(MainActivity.class, new Intent());
-        AppFlow.click(home, R.id.materialCardBetCalculator);
-        BetCalculatorActivity hub = AppFlow.follow(home, BetCalculatorActivity.class);
+        BetCalculatorActivity hub = AppFlow.hubFromHome();
         AppFlow.click(hub, R.id.materialCardMatch);
         MatchActivity matches = AppFlow.follow(hub, MatchActivity.class);
-        MatchSodaActivity book = MatchBookFlow.indiaPakistanBook(matches);
-        DeclareMatchActivityFree declare = MatchBookFlow.openDeclare(book, DeclareMatchActivityFree.class);
-        AppFlow.dialog().findViewById(R.id.radioBtnTeam2DeclareMatchFree).performClick();
-        MatchBookFlow.declare(declare, R.id.btnDeclareMatchFree, book, matches);
+        MatchBookFlow.declaredIndiaPakistan(matches);
 
         AppFlow.click(hub, R.id.materialCardHawala);
         PartyListHawalaActivity parties = AppFlow.follow(hub, PartyListHawalaActivity.class);
-        assertEquals("Amit|980|Bunty|450|SELF|-1,430", texts(parties.findViewById(R.id.recyclerViewParty)));
+        assertEquals("Amit|980|Bunty|450|SELF|-1,430", joinedTexts(parties.findViewById(R.id.recyclerViewParty)));
         row(parties, R.id.recyclerViewParty, 0).performClick(); // the message row
         AppFlow.idle();
         assertNull(shadowOf(parties).getNextStartedActivity());
@@ -124,11 +119,11 @@ public class HawalaTest {
         ok();
         AppFlow.returnResult(hawala, add);
 
-        assertTrue(texts(row(hawala, R.id.recyclerViewHawala, 1)).startsWith("To ->  Bunty -300|cash|"));
+        assertTrue(joinedTexts(row(hawala, R.id.recyclerViewHawala, 1)).startsWith("To ->  Bunty -300|cash|"));
         assertEquals(680.0, total("Amit"), 0);
         assertEquals(750.0, total("Bunty"), 0);
         AppFlow.returnResult(parties, hawala);
-        assertEquals("Amit|680|Bunty|750|SELF|-1,430", texts(parties.findViewById(R.id.recyclerViewParty)));
+        assertEquals("Amit|680|Bunty|750|SELF|-1,430", joinedTexts(parties.findViewById(R.id.recyclerViewParty)));
     }
 
     @Test
@@ -145,13 +140,13 @@ public class HawalaTest {
 
         // Bunty's list shows the entry he received; a tap opens it to edit, from Amit's side.
         HawalaActivity bunty = hawalaOf("Bunty");
-        assertTrue(texts(row(bunty, R.id.recyclerViewHawala, 1)).startsWith("From ->  Amit -300|cash|"));
+        assertTrue(joinedTexts(row(bunty, R.id.recyclerViewHawala, 1)).startsWith("From ->  Amit -300|cash|"));
         row(bunty, R.id.recyclerViewHawala, 1).performClick();
         AppFlow.idle();
         AddHawalaActivity edit = AppFlow.follow(bunty, AddHawalaActivity.class);
         View form = AppFlow.dialog().getWindow().getDecorView();
         assertEquals("Amit", text(form, R.id.txtFromPartyName));
-        assertTrue(texts(form.findViewById(R.id.searchableSpinnerPartyNameAddHawala)).contains("Bunty"));
+        assertTrue(joinedTexts(form.findViewById(R.id.searchableSpinnerPartyNameAddHawala)).contains("Bunty"));
         assertTrue(((Checkable) form.findViewById(R.id.btnLPartyHawala)).isChecked());
         assertEquals("300|cash|Save", text(form, R.id.inputEdtHawalaRate) + "|" + text(form, R.id.inputEdtRemarks)
                 + "|" + text(form, R.id.btnAddAddHawala));
@@ -160,7 +155,7 @@ public class HawalaTest {
         assertEquals("Hawala entry saved successfully.", message());
         ok();
         AppFlow.returnResult(bunty, edit);
-        assertEquals("From ->  Amit 500|cash|" + date, texts(row(bunty, R.id.recyclerViewHawala, 1)));
+        assertEquals("From ->  Amit 500|cash|" + date, joinedTexts(row(bunty, R.id.recyclerViewHawala, 1)));
         assertEquals(500.0, total("Amit"), 0);
         assertEquals(-500.0, total("Bunty"), 0);
 
@@ -187,7 +182,7 @@ public class HawalaTest {
         HawalaActivity bunty = hawalaOf("Bunty");
         add(bunty);
         View form = AppFlow.dialog().getWindow().getDecorView();
-        assertTrue(texts(form.findViewById(R.id.searchableSpinnerPartyNameAddHawala)).contains("Select Party Name"));
+        assertTrue(joinedTexts(form.findViewById(R.id.searchableSpinnerPartyNameAddHawala)).contains("Select Party Name"));
         type(AppFlow.dialog(), R.id.inputEdtHawalaRate, "300");
         AppFlow.dialog().findViewById(R.id.btnAddAddHawala).performClick();
         AppFlow.idle();

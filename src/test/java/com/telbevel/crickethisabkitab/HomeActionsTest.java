@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.firebase.firestore.FirebaseFirestore;
 import com.telbevel.crickethisabkitab.utils.CommonUtils;
 import com.telbevel.crickethisabkitab.utils.Constant;
 
@@ -22,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.Collections;
 
 /** J20: home's disclaimer, contact us and rate us cards, and the menu's share items. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,11 +52,6 @@ public class HomeActionsTest {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    static void putDocument(String path, String field, Object value) {
-        FirebaseFirestore.getInstance().document(path).set(Collections.singletonMap(field, value));
-        AppFlow.idle();
-    }
-
     @Test
     public void disclaimerCardShowsTheDisclaimer() {
         MainActivity home = AppFlow.open(MainActivity.class, new Intent());
@@ -74,7 +66,7 @@ public class HomeActionsTest {
 
     @Test
     public void contactUsOpensWhatsAppToTheNumberFromFirestore() {
-        putDocument("DisplayMessage/Mobile", "Message", "919812345678");
+        AppFlow.put("DisplayMessage/Mobile", "Message", "919812345678");
         installWhatsApp();
         MainActivity home = AppFlow.open(MainActivity.class, new Intent());
         AppFlow.click(home, R.id.materialCardContactUs);
@@ -87,7 +79,7 @@ public class HomeActionsTest {
 
     @Test
     public void contactUsWithoutWhatsAppOpensTheAdvertisedLink() {
-        putDocument("Advertise/HKAndroid", "AdsMessage", "https://example.com/remove-ads");
+        AppFlow.put("Advertise/HKAndroid", "AdsMessage", "https://example.com/remove-ads");
         MainActivity home = AppFlow.open(MainActivity.class, new Intent());
         AppFlow.click(home, R.id.materialCardContactUs);
         assertEquals("https://example.com/remove-ads", shadowOf(home).getNextStartedActivity().getDataString());

@@ -63,8 +63,9 @@ final class MatchBookFlow {
         AppFlow.idle();
     }
 
+    /** The message of the dialog on top. */
     static String message() {
-        return ((TextView) AppFlow.dialog().findViewById(android.R.id.message)).getText().toString();
+        return HomeActionsTest.message(AppFlow.dialog());
     }
 
     static String text(View root, int id) {
@@ -180,6 +181,14 @@ final class MatchBookFlow {
         addSoda(book, "Amit", R.id.btnTeam1, true, "80", "1000");
         addSoda(book, "Bunty", R.id.btnTeam2, false, "90", "500");
         return book;
+    }
+
+    /** indiaPakistanBook declared for Pakistan on the free screen; the match list shows its history tab. */
+    static void declaredIndiaPakistan(MatchActivity matches) {
+        MatchSodaActivity book = indiaPakistanBook(matches);
+        DeclareMatchActivityFree declare = openDeclare(book, DeclareMatchActivityFree.class);
+        AppFlow.dialog().findViewById(R.id.radioBtnTeam2DeclareMatchFree).performClick();
+        declare(declare, R.id.btnDeclareMatchFree, book, matches);
     }
 
     /** Amount, commission and total of a party's balance in PartyTBL (match or test commission). */

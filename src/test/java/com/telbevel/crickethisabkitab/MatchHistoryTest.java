@@ -30,10 +30,7 @@ public class MatchHistoryTest {
     /** The India v Pakistan book declared for Pakistan on the free screen; the history tab is on top. */
     private static MatchActivity declaredMatch() {
         MatchActivity matches = MatchBookFlow.openMatches();
-        MatchSodaActivity book = MatchBookFlow.indiaPakistanBook(matches);
-        DeclareMatchActivityFree declare = MatchBookFlow.openDeclare(book, DeclareMatchActivityFree.class);
-        AppFlow.dialog().findViewById(R.id.radioBtnTeam2DeclareMatchFree).performClick();
-        MatchBookFlow.declare(declare, R.id.btnDeclareMatchFree, book, matches);
+        MatchBookFlow.declaredIndiaPakistan(matches);
         return matches;
     }
 

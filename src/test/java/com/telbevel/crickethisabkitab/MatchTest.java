@@ -42,9 +42,7 @@ public class MatchTest {
 
     @Test
     public void addAMatchFromTheHub() {
-        MainActivity home = AppFlow.open(MainActivity.class, new Intent());
-        AppFlow.click(home, R.id.materialCardBetCalculator);
-        BetCalculatorActivity hub = AppFlow.follow(home, BetCalculatorActivity.class);
+        BetCalculatorActivity hub = AppFlow.hubFromHome();
         AppFlow.click(hub, R.id.materialCardMatch);
         MatchActivity matches = AppFlow.follow(hub, MatchActivity.class);
 

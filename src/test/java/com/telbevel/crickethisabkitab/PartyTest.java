@@ -44,9 +44,7 @@ public class PartyTest {
 
     @Test
     public void addAPartyFromTheHub() {
-        MainActivity home = AppFlow.open(MainActivity.class, new Intent());
-        AppFlow.click(home, R.id.materialCardBetCalculator);
-        BetCalculatorActivity hub = AppFlow.follow(home, BetCalculatorActivity.class);
+        BetCalculatorActivity hub = AppFlow.hubFromHome();
         AppFlow.click(hub, R.id.materialCardParty);
         PartyListActivity list = AppFlow.follow(hub, PartyListActivity.class);
 

@@ -1,5 +1,7 @@
 package com.telbevel.crickethisabkitab;
 
+import static com.telbevel.crickethisabkitab.AppFlow.joinedTexts;
+import static com.telbevel.crickethisabkitab.AppFlow.press;
 import static com.telbevel.crickethisabkitab.MatchBookFlow.message;
 import static com.telbevel.crickethisabkitab.MatchBookFlow.ok;
 import static com.telbevel.crickethisabkitab.MatchBookFlow.type;
@@ -12,8 +14,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -40,32 +40,8 @@ public class ReportTest {
         AppFlow.resetState();
     }
 
-    /** The visible texts under a view or an activity, '|'-joined. */
-    static String texts(Object view) {
-        StringBuilder out = new StringBuilder();
-        collect(view instanceof Activity ? ((Activity) view).getWindow().getDecorView() : (View) view, out);
-        return out.length() == 0 ? "" : out.substring(1);
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append('|').append(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
     static View row(Activity screen, int list, int position) {
         return MatchBookFlow.row(screen.getWindow().getDecorView(), list, position);
-    }
-
-    private static void declaredMatch(MatchActivity matches) {
-        MatchSodaActivity book = MatchBookFlow.indiaPakistanBook(matches);
-        DeclareMatchActivityFree declare = MatchBookFlow.openDeclare(book, DeclareMatchActivityFree.class);
-        AppFlow.dialog().findViewById(R.id.radioBtnTeam2DeclareMatchFree).performClick();
-        MatchBookFlow.declare(declare, R.id.btnDeclareMatchFree, book, matches);
     }
 
     /** Add session form, two sodas through the entry form, declared at run 51 on the free screen. */
@@ -105,33 +81,26 @@ public class ReportTest {
         AppFlow.returnResult(book, add);
     }
 
-    private static void press(int id) {
-        AppFlow.dialog().findViewById(id).performClick();
-        AppFlow.idle();
-    }
-
     /** The game list's row whose texts hold the given text. */
     private static View game(SelectGameActivity select, String text) {
         for (int i = 1; i < 3; i++) {
-            if (texts(row(select, R.id.recyclerViewSelectGame, i)).contains(text)) return row(select, R.id.recyclerViewSelectGame, i);
+            if (joinedTexts(row(select, R.id.recyclerViewSelectGame, i)).contains(text)) return row(select, R.id.recyclerViewSelectGame, i);
         }
         throw new AssertionError("no game " + text);
     }
 
     @Test
     public void pickedGamesGiveEachPartysTotalAndThePartysSodas() {
-        MainActivity home = AppFlow.open(MainActivity.class, new Intent());
-        AppFlow.click(home, R.id.materialCardBetCalculator);
-        BetCalculatorActivity hub = AppFlow.follow(home, BetCalculatorActivity.class);
+        BetCalculatorActivity hub = AppFlow.hubFromHome();
         AppFlow.click(hub, R.id.materialCardMatch);
-        declaredMatch(AppFlow.follow(hub, MatchActivity.class));
+        MatchBookFlow.declaredIndiaPakistan(AppFlow.follow(hub, MatchActivity.class));
         AppFlow.click(hub, R.id.materialCardSession);
         declaredSession(AppFlow.follow(hub, SessionActivity.class));
 
         AppFlow.click(hub, R.id.materialCardReport);
         SelectGameActivity select = AppFlow.follow(hub, SelectGameActivity.class);
-        assertTrue(texts(game(select, "Match")).startsWith("India vs Pakistan( -1,430 )|Game: Match|"));
-        assertTrue(texts(game(select, "Session")).startsWith("6 India( 1,500 )|Game: Session|"));
+        assertTrue(joinedTexts(game(select, "Match")).startsWith("India vs Pakistan( -1,430 )|Game: Match|"));
+        assertTrue(joinedTexts(game(select, "Session")).startsWith("6 India( 1,500 )|Game: Session|"));
         AppFlow.click(select, R.id.txtShowReport); // nothing picked yet
         assertEquals("Please Select at least  one Record to ShowReport.", message());
         ok();
@@ -141,7 +110,7 @@ public class ReportTest {
         AppFlow.click(select, R.id.txtShowReport);
         ReportActivity report = AppFlow.follow(select, ReportActivity.class);
         // Amit 1000 - 20 - 1000, Bunty 445 + 5 - 500, SELF -1445 + 15 + 1500.
-        assertEquals("Amit ( -20 )|Bunty ( -50 )|SELF ( 70 )", texts(report.findViewById(R.id.recyclerViewReport)));
+        assertEquals("Amit ( -20 )|Bunty ( -50 )|SELF ( 70 )", joinedTexts(report.findViewById(R.id.recyclerViewReport)));
         row(report, R.id.recyclerViewReport, 0).performClick(); // the message row
         AppFlow.idle();
         assertNull(shadowOf(report).getNextStartedActivity());
@@ -150,16 +119,16 @@ public class ReportTest {
         AppFlow.idle();
         PartyReportActivity amit = AppFlow.follow(report, PartyReportActivity.class);
         assertEquals("Amit", amit.getSupportActionBar().getTitle());
-        assertTrue(texts(amit.findViewById(R.id.recyclerViewMatchSodaList)).startsWith("1|L India|1,000 * 80.0|"));
+        assertTrue(joinedTexts(amit.findViewById(R.id.recyclerViewMatchSodaList)).startsWith("1|L India|1,000 * 80.0|"));
         ((TabLayout) amit.findViewById(R.id.tabsPartyReport)).getTabAt(1).select();
         AppFlow.idle();
         assertEquals(View.GONE, amit.findViewById(R.id.recyclerViewMatchSodaList).getVisibility());
-        assertTrue(texts(amit.findViewById(R.id.recyclerViewSessionSodaList)).startsWith("1|Run = 50 YES|1,000 * 1.00|"));
+        assertTrue(joinedTexts(amit.findViewById(R.id.recyclerViewSessionSodaList)).startsWith("1|Run = 50 YES|1,000 * 1.00|"));
     }
 
     @Test
     public void onlyThePickedGamesCountAndSelfHasNoPartyReport() {
-        declaredMatch(MatchBookFlow.openMatches());
+        MatchBookFlow.declaredIndiaPakistan(MatchBookFlow.openMatches());
         declaredSession(AppFlow.open(SessionActivity.class, new Intent()));
         SelectGameActivity select = AppFlow.open(SelectGameActivity.class, new Intent());
 
@@ -168,7 +137,7 @@ public class ReportTest {
         game(select, "Match").findViewById(R.id.checkBoxReport).performClick();
         AppFlow.click(select, R.id.txtShowReport);
         ReportActivity report = AppFlow.follow(select, ReportActivity.class);
-        assertEquals("Amit ( -1,000 )|Bunty ( -500 )|SELF ( 1,500 )", texts(report.findViewById(R.id.recyclerViewReport)));
+        assertEquals("Amit ( -1,000 )|Bunty ( -500 )|SELF ( 1,500 )", joinedTexts(report.findViewById(R.id.recyclerViewReport)));
 
         row(report, R.id.recyclerViewReport, 3).performClick();
         AppFlow.idle();

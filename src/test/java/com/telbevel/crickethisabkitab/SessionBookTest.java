@@ -1,22 +1,22 @@
 package com.telbevel.crickethisabkitab;
 
+import static com.telbevel.crickethisabkitab.AppFlow.joinedTexts;
+import static com.telbevel.crickethisabkitab.AppFlow.press;
+import static com.telbevel.crickethisabkitab.MatchBookFlow.message;
+import static com.telbevel.crickethisabkitab.MatchBookFlow.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.firestore.FirebaseFirestore;
 import com.telbevel.crickethisabkitab.model.party.PartyModel;
 import com.telbevel.crickethisabkitab.model.session.SessionModel;
 import com.telbevel.crickethisabkitab.model.sessionsoda.SessionSodaModel;
@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -62,9 +61,7 @@ public class SessionBookTest {
 
     @Test
     public void addEditShareAndDeleteASession() {
-        MainActivity home = AppFlow.open(MainActivity.class, new Intent());
-        AppFlow.click(home, R.id.materialCardBetCalculator);
-        BetCalculatorActivity hub = AppFlow.follow(home, BetCalculatorActivity.class);
+        BetCalculatorActivity hub = AppFlow.hubFromHome();
         // A party through the app: hub -> Party card -> Add new party.
         AppFlow.click(hub, R.id.materialCardParty);
         PartyListActivity partyList = AppFlow.follow(hub, PartyListActivity.class);
@@ -77,7 +74,7 @@ public class SessionBookTest {
 
         AppFlow.click(hub, R.id.materialCardSession);
         SessionActivity sessions = AppFlow.follow(hub, SessionActivity.class);
-        assertTrue(texts(sessions).contains("No session found"));
+        assertTrue(joinedTexts(sessions.getWindow().getDecorView()).contains("No session found"));
 
         AppFlow.click(sessions, R.id.btnAddNewSession);
         AddSessionActivity add = AppFlow.follow(sessions, AddSessionActivity.class);
@@ -93,7 +90,7 @@ public class SessionBookTest {
         ok();
         back(sessions, add);
         RecyclerView list = sessions.findViewById(R.id.recyclerViewSession);
-        assertTrue(texts(row(list, 1)).startsWith("6 India|"));
+        assertTrue(joinedTexts(row(list, 1)).startsWith("6 India|"));
         SessionModel saved = db.getAllActiveSessionList("SELECT * FROM SessionTBL").get(0);
         assertEquals(1, saved.getIsCommission());
         assertEquals(1, saved.getIsActive());
@@ -108,7 +105,7 @@ public class SessionBookTest {
         assertEquals("Session updated successfully.", message());
         ok();
         back(sessions, edit);
-        assertTrue(texts(row(list, 1)).startsWith("10 India|"));
+        assertTrue(joinedTexts(row(list, 1)).startsWith("10 India|"));
         SessionModel edited = db.getAllActiveSessionList("SELECT * FROM SessionTBL").get(0);
         assertEquals(saved.getSessionID(), edited.getSessionID());
         assertEquals(saved.getSessionDate(), edited.getSessionDate());
@@ -154,8 +151,8 @@ public class SessionBookTest {
         back(book, add);
 
         RecyclerView entries = book.findViewById(R.id.recyclerViewSessionSoda);
-        assertEquals("Amit|1|Run = 50 YES|1,000 * 1.00|" + timeOf(1), texts(row(entries, 1)));
-        assertEquals("Bala|2|Run = 52 NO|500 * 0.90|" + timeOf(2), texts(row(entries, 2)));
+        assertEquals("Amit|1|Run = 50 YES|1,000 * 1.00|" + timeOf(1), joinedTexts(row(entries, 1)));
+        assertEquals("Bala|2|Run = 52 NO|500 * 0.90|" + timeOf(2), joinedTexts(row(entries, 2)));
         List<SessionSodaModel> sodas = db.getAllDetailOfSession("SELECT * FROM SessionSodaTBL ORDER BY SessionSodaID");
         assertEquals(2.0, sodas.get(0).getCommission(), 0);  // L: the party's commission
         assertEquals(-1.0, sodas.get(1).getCommission(), 0); // K: negated
@@ -180,13 +177,13 @@ public class SessionBookTest {
         assertEquals(52, edited.getRun());
         assertEquals(0, edited.getThay());
         assertEquals("09:15 AM", edited.getSessionSodaDate());
-        assertEquals("Bala|2|Run = 52 NO|600 * 0.90|09:15 AM", texts(row(entries, 2)));
+        assertEquals("Bala|2|Run = 52 NO|600 * 0.90|09:15 AM", joinedTexts(row(entries, 2)));
 
         soda(entries, 1, 0).findViewById(R.id.imgDeleteSessionSoda).performClick();
         AppFlow.idle();
         ok();
         assertEquals(1, db.getAllDetailOfSession("SELECT * FROM SessionSodaTBL").size());
-        assertEquals("Bala|1|Run = 52 NO|600 * 0.90|09:15 AM", texts(row(entries, 1)));
+        assertEquals("Bala|1|Run = 52 NO|600 * 0.90|09:15 AM", joinedTexts(row(entries, 1)));
     }
 
     @Test
@@ -197,12 +194,12 @@ public class SessionBookTest {
         AppFlow.idle();
         RecyclerView graph = book.findViewById(R.id.recyclerViewCheckGraph);
         assertEquals(1 + 11, graph.getAdapter().getItemCount()); // runs 46..56 under the message row
-        assertEquals("Run = 46|-485", texts(row(graph, 1)));
-        assertEquals("Run = 49|-485", texts(row(graph, 4)));
-        assertEquals("Run = 50|1,515", texts(row(graph, 5)));
-        assertEquals("Run = 51|1,515", texts(row(graph, 6)));
-        assertEquals("Run = 52|565", texts(row(graph, 7)));
-        assertEquals("Run = 56|565", texts(row(graph, 11)));
+        assertEquals("Run = 46|-485", joinedTexts(row(graph, 1)));
+        assertEquals("Run = 49|-485", joinedTexts(row(graph, 4)));
+        assertEquals("Run = 50|1,515", joinedTexts(row(graph, 5)));
+        assertEquals("Run = 51|1,515", joinedTexts(row(graph, 6)));
+        assertEquals("Run = 52|565", joinedTexts(row(graph, 7)));
+        assertEquals("Run = 56|565", joinedTexts(row(graph, 11)));
 
         // Deleting the sodas from the entry tab rebuilds the graph; without sodas it is hidden.
         TabLayout tabs = book.findViewById(R.id.tabsSessionSoda);
@@ -214,7 +211,7 @@ public class SessionBookTest {
         ok();
         tabs.getTabAt(1).select();
         AppFlow.idle();
-        assertEquals("Run = 50|1,020", texts(row(graph, 5)));
+        assertEquals("Run = 50|1,020", joinedTexts(row(graph, 5)));
         tabs.getTabAt(0).select();
         AppFlow.idle();
         soda(entries, 1, 0).findViewById(R.id.imgDeleteSessionSoda).performClick();
@@ -249,7 +246,7 @@ public class SessionBookTest {
         assertTrue(book.isFinishing());
         back(sessions, book);
         assertEquals(1, ((TabLayout) sessions.findViewById(R.id.tabsSession)).getSelectedTabPosition());
-        assertTrue(texts(row(sessions.findViewById(R.id.recyclerViewSessionHistory), 1)).startsWith("6 India"));
+        assertTrue(joinedTexts(row(sessions.findViewById(R.id.recyclerViewSessionHistory), 1)).startsWith("6 India"));
 
         SessionModel declared = db.getAllActiveSessionList("SELECT * FROM SessionTBL").get(0);
         assertEquals(0, declared.getIsActive());
@@ -263,12 +260,7 @@ public class SessionBookTest {
 
     @Test
     public void paidDeviceDeclaresOnThePaidScreenAndASessionWithoutCommissionChargesNone() {
-        Map<String, Object> device = new HashMap<>();
-        device.put("NewDeviceId", CommonUtils.creatingFiles(RuntimeEnvironment.getApplication()));
-        device.put("isActive", true);
-        device.put("IsPaidVersion", true);
-        FirebaseFirestore.getInstance().document("DeviceList/paid").set(device);
-        AppFlow.idle();
+        AppFlow.deviceRecord(true, true, 0);
         SessionModel session = standardBook(0);
 
         BetCalculatorActivity hub = AppFlow.open(BetCalculatorActivity.class, new Intent());
@@ -315,17 +307,17 @@ public class SessionBookTest {
         rowOf(history, "6 India").performClick();
         AppFlow.idle();
         SessionSodaActivity view = AppFlow.follow(sessions, SessionSodaActivity.class);
-        assertTrue(texts(view.findViewById(R.id.toolbarSessionSoda)).contains("Run = 51"));
+        assertTrue(joinedTexts(view.findViewById(R.id.toolbarSessionSoda)).contains("Run = 51"));
         assertEquals(View.GONE, view.findViewById(R.id.txtDeclareSession).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.btnAddNewSessionSoda).getVisibility());
-        assertTrue(texts(view.findViewById(R.id.recyclerViewSessionSoda)).contains("Amit|1|Run = 50 YES|1,000 * 1.00"));
+        assertTrue(joinedTexts(view.findViewById(R.id.recyclerViewSessionSoda)).contains("Amit|1|Run = 50 YES|1,000 * 1.00"));
 
         // Recall the first: its accounts go and the balances are back to what the second left.
         rowOf(history, "6 India").findViewById(R.id.imgUndo).performClick();
         AppFlow.idle();
         ok();
         assertEquals(0, tabs.getSelectedTabPosition());
-        assertTrue(texts(row(sessions.findViewById(R.id.recyclerViewSession), 1)).startsWith("6 India"));
+        assertTrue(joinedTexts(row(sessions.findViewById(R.id.recyclerViewSession), 1)).startsWith("6 India"));
         assertEquals(1, db.getAllActiveSessionList("SELECT * FROM SessionTBL WHERE isActive = 1 AND SessionID = " + first.getSessionID()).size());
         assertTrue(accounts(first).isEmpty());
         assertBalance("Amit", 300, -6, 294);
@@ -346,27 +338,15 @@ public class SessionBookTest {
 
     // ---- helpers -------------------------------------------------------------------------------
 
+    /** Types into a field of the dialog on top and lets the form react. */
     private static void type(int id, String text) {
-        ((TextView) AppFlow.dialog().findViewById(id)).setText(text);
+        MatchBookFlow.type(AppFlow.dialog(), id, text);
         AppFlow.idle();
     }
 
+    /** The text of a field of the dialog on top. */
     private static String text(int id) {
-        return ((TextView) AppFlow.dialog().findViewById(id)).getText().toString();
-    }
-
-    private static void press(int id) {
-        AppFlow.dialog().findViewById(id).performClick();
-        AppFlow.idle();
-    }
-
-    private static String message() {
-        return ((TextView) AppFlow.dialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static void ok() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppFlow.idle();
+        return MatchBookFlow.text(AppFlow.dialog().getWindow().getDecorView(), id);
     }
 
     private static void back(Activity caller, Activity child) {
@@ -383,7 +363,7 @@ public class SessionBookTest {
 
     private static View rowOf(RecyclerView list, String start) {
         for (int i = 1; i < list.getAdapter().getItemCount(); i++) {
-            if (texts(row(list, i)).startsWith(start)) return row(list, i);
+            if (joinedTexts(row(list, i)).startsWith(start)) return row(list, i);
         }
         throw new AssertionError("no row " + start);
     }
@@ -391,23 +371,6 @@ public class SessionBookTest {
     /** The soda row at index i of the party row at position p of the entry list. */
     private static View soda(RecyclerView entries, int p, int i) {
         return row(row(entries, p).findViewById(R.id.recyclerViewSoda), i);
-    }
-
-    /** The visible texts under view, '|'-joined. */
-    private static String texts(Object view) {
-        StringBuilder out = new StringBuilder();
-        collect(view instanceof Activity ? ((Activity) view).getWindow().getDecorView() : (View) view, out);
-        return out.length() == 0 ? "" : out.substring(1);
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append('|').append(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
     }
 
     private SessionSodaActivity openBook(SessionModel session) {

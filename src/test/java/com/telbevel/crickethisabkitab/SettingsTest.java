@@ -50,12 +50,6 @@ public class SettingsTest {
         }
     }
 
-    private BetCalculatorActivity openHubFromHome() {
-        MainActivity home = AppFlow.open(MainActivity.class, new Intent());
-        AppFlow.click(home, R.id.materialCardBetCalculator);
-        return AppFlow.follow(home, BetCalculatorActivity.class);
-    }
-
     private SettingsActivity openSettings(BetCalculatorActivity hub) {
         AppFlow.click(hub, R.id.materialCardSettings);
         return AppFlow.follow(hub, SettingsActivity.class);
@@ -83,7 +77,7 @@ public class SettingsTest {
 
     @Test
     public void yesShowsThePlainPartySpinnerInTheSodaAndHawalaForms() {
-        SettingsActivity settings = openSettings(openHubFromHome());
+        SettingsActivity settings = openSettings(AppFlow.hubFromHome());
         assertTrue(((RadioButton) settings.findViewById(R.id.btnNo)).isChecked());
         AppFlow.click(settings, R.id.btnYes);
 
@@ -117,7 +111,7 @@ public class SettingsTest {
 
     @Test
     public void profileShowsTheDeviceRecordTheHubKeeps() {
-        BetCalculatorActivity hub = openHubFromHome();
+        BetCalculatorActivity hub = AppFlow.hubFromHome();
         String code = CommonUtils.creatingFiles(hub);
         FirebaseFirestore store = FirebaseFirestore.getInstance();
         Task<QuerySnapshot> query = store.collection("DeviceList").whereEqualTo("NewDeviceId", code).get();
