@@ -268,7 +268,7 @@ public class AddPartyActivity extends AppCompatActivity {
         CommonUtils.hideKeyboard(AddPartyActivity.this);
         resetError();
         // This local shadows the field of the same name. The field still holds the party passed in
-        // the intent and is read below as this.partyModel for its ID and date.
+        // the intent and is read below as this.partyModel for its ID, date and amounts.
         PartyModel partyModel = new PartyModel();
         if (!TextUtils.isEmpty(Objects.requireNonNull(txtInputPartyName.getText()).toString().trim())) {
             partyModel.setPartyName(txtInputPartyName.getText().toString().trim());
@@ -301,10 +301,15 @@ public class AddPartyActivity extends AppCompatActivity {
             // Single quotes are doubled so the name stays a valid SQL string literal
             String partyNameSql = partyModel.getPartyName().replace("'", "''");
             if (isPartyUpdate) {
-                // ID and date come from the party being edited, so the update targets the same row
-                // and keeps its stored date.
+                // ID, date and amounts come from the party being edited, so the update targets the
+                // same row and keeps its stored date and balance.
                 partyModel.setPartyID(this.partyModel.getPartyID());
                 partyModel.setPartyDate(this.partyModel.getPartyDate());
+                partyModel.setAmount(this.partyModel.getAmount());
+                partyModel.setSessionCommissionRS(this.partyModel.getSessionCommissionRS());
+                partyModel.setMatchCommissionRS(this.partyModel.getMatchCommissionRS());
+                partyModel.setTestCommissionRS(this.partyModel.getTestCommissionRS());
+                partyModel.setTotalAmount(this.partyModel.getTotalAmount());
                 // PartyID <> excludes the row being edited. Saving a party under its own name
                 // passes, while a name used by any other party, compared case-insensitively, is
                 // rejected.

@@ -8,12 +8,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.telbevel.crickethisabkitab.model.match.MatchModel;
+import com.telbevel.crickethisabkitab.model.party.PartyModel;
 import com.telbevel.crickethisabkitab.model.session.SessionModel;
 import com.telbevel.crickethisabkitab.utils.DBHelper;
 
 /**
  * Settings' delete records screen. Each row clears one kind of record after a confirm: everything
- * (the SELF party stays), all matches with their sodas, all sessions with their sodas, or only the
+ * (the SELF party stays, its balance set to 0), all matches with their sodas, all sessions with their sodas, or only the
  * declared matches or sessions with their sodas and account rows.
  */
 public class DeleteRecordsActivity extends AppCompatActivity {
@@ -40,6 +41,14 @@ public class DeleteRecordsActivity extends AppCompatActivity {
             dbHelper.deleteTableAllDataSessionSodaTable();
             dbHelper.deleteTableAllDataSessionTable();
             dbHelper.deleteTableAllDataPartyTable();
+            // SELF stays with its name and commissions; its balance goes with the records.
+            PartyModel self = dbHelper.getPartyFromPartyID(1);
+            self.setAmount(0);
+            self.setSessionCommissionRS(0);
+            self.setMatchCommissionRS(0);
+            self.setTestCommissionRS(0);
+            self.setTotalAmount(0);
+            dbHelper.updatePartyRecord(self);
         }));
         findViewById(R.id.txtDeleteMatchRecord).setOnClickListener(view -> confirmDelete(R.string.delete_all_match_msg, R.string.match_deleted_success, () -> {
             dbHelper.deleteTableAllDataMatchSodaTable();

@@ -32,6 +32,8 @@ public class DeleteRecordsTest {
         dbHelper = new DBHelper(RuntimeEnvironment.getApplication());
         SQLiteDatabase db = dbHelper.openDataBase();
         db.execSQL("INSERT INTO PartyTBL (PartyID, PartyName, TotalAmount) VALUES (2, 'Ramesh', 500)");
+        db.execSQL("UPDATE PartyTBL SET MatchCommi = 2, Amount = -500, SessionCommiRS = 5, MatchCommiRS = -3, TestCommiRS = -2,"
+                + " TotalAmount = -500 WHERE PartyID = 1");
         db.execSQL("INSERT INTO MatchTBL (MatchID, Team1, Team2, isActive) VALUES (1, 'India', 'Australia', 1), (2, 'England', 'Pakistan', 0)");
         db.execSQL("INSERT INTO MatchSodaTBL (MatchID, PartyID, Bhav, Amount, Win, TeamCode) VALUES (1, 2, 90, 1000, 1, 'Team1'), (2, 2, 80, 500, 0, 'Team2')");
         db.execSQL("INSERT INTO SessionTBL (SessionID, SessionName, TeamName, isActive) VALUES (1, '6 over', 'India', 1), (2, '10 over', 'England', 0)");
@@ -71,6 +73,8 @@ public class DeleteRecordsTest {
         delete(screen, R.id.txtDeleteAllRecords, R.string.delete_all_record_msg, DialogInterface.BUTTON_POSITIVE);
         assertEquals(screen.getString(R.string.all_record_history_deleted_success), ShadowToast.getTextOfLatestToast());
         assertEquals("1", rows("PartyTBL", "PartyID"));
+        assertEquals("SELF 2.0 0.0 0.0 0.0 0.0 0.0", rows("PartyTBL",
+                "PartyName || ' ' || MatchCommi || ' ' || Amount || ' ' || SessionCommiRS || ' ' || MatchCommiRS || ' ' || TestCommiRS || ' ' || TotalAmount"));
         assertEquals("", rows("MatchTBL", "MatchID") + rows("MatchSodaTBL", "MatchID") + rows("SessionTBL", "SessionID")
                 + rows("SessionSodaTBL", "SessionID") + rows("AccountTBL", "AccountID") + rows("HawalaTBL", "HawalaID"));
     }

@@ -91,6 +91,9 @@ public class PartyTest {
     @Test
     public void editAPartyFromTheList() {
         MatchBookFlow.party("Amit", 2, 0, 3, 0);
+        // A balance from a declared game: the edit keeps it.
+        MatchBookFlow.db().getWritableDatabase().execSQL("UPDATE PartyTBL SET Amount = 630, SessionCommiRS = -34,"
+                + " MatchCommiRS = 10, TestCommiRS = 5, TotalAmount = 611 WHERE PartyName = 'Amit'");
         PartyListActivity list = AppFlow.open(PartyListActivity.class, new Intent());
 
         row(list.getWindow().getDecorView(), R.id.recyclerViewParty, 1).performClick();
@@ -111,6 +114,11 @@ public class PartyTest {
         assertEquals(1, party.getIsMatchCommissionGet());
         assertEquals(3.0, party.getTestCommission(), 0);
         assertEquals("01 Jan,2024 10:00 AM", party.getPartyDate());
+        assertEquals(630.0, party.getAmount(), 0);
+        assertEquals(-34.0, party.getSessionCommissionRS(), 0);
+        assertEquals(10.0, party.getMatchCommissionRS(), 0);
+        assertEquals(5.0, party.getTestCommissionRS(), 0);
+        assertEquals(611.0, party.getTotalAmount(), 0);
         assertEquals(2, rows(list));
     }
 
