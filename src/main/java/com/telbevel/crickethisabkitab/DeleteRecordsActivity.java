@@ -14,8 +14,8 @@ import com.telbevel.crickethisabkitab.utils.DBHelper;
 
 /**
  * Settings' delete records screen. Each row clears one kind of record after a confirm: everything
- * (the SELF party stays, its balance set to 0), all matches with their sodas, all sessions with their sodas, or only the
- * declared matches or sessions with their sodas and account rows.
+ * (the SELF party stays, its balance set to 0), all matches with their sodas, all sessions with
+ * their sodas, or only the declared matches or sessions with their sodas and account rows.
  */
 public class DeleteRecordsActivity extends AppCompatActivity {
 
