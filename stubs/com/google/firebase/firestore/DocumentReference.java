@@ -52,12 +52,12 @@ public class DocumentReference {
      * Calls the listener on the main thread with the document now, and again after each set or
      * update of it.
      */
-    public void addSnapshotListener(@NonNull EventListener<DocumentSnapshot> listener) {
-        firestore.addListener(path, null, listener);
+    public ListenerRegistration addSnapshotListener(@NonNull EventListener<DocumentSnapshot> listener) {
+        return firestore.addListener(path, null, listener);
     }
 
     /** As addSnapshotListener(listener), until the activity stops. */
-    public void addSnapshotListener(@NonNull Activity activity, @NonNull EventListener<DocumentSnapshot> listener) {
-        firestore.addListener(path, activity, listener);
+    public ListenerRegistration addSnapshotListener(@NonNull Activity activity, @NonNull EventListener<DocumentSnapshot> listener) {
+        return firestore.addListener(path, activity, listener);
     }
 }

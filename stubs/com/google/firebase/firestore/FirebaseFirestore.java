@@ -142,7 +142,7 @@ public class FirebaseFirestore {
         return true;
     }
 
-    synchronized void addListener(String path, Activity activity, EventListener<DocumentSnapshot> listener) {
+    synchronized ListenerRegistration addListener(String path, Activity activity, EventListener<DocumentSnapshot> listener) {
         Registration registration = new Registration(path, listener);
         List<Registration> pathListeners = listeners.get(path);
         if (pathListeners == null) {
@@ -154,6 +154,7 @@ public class FirebaseFirestore {
             registration.removeWhenStopped(activity);
         }
         registration.deliver(read(path));
+        return registration;
     }
 
     synchronized void removeListener(Registration registration) {
@@ -263,7 +264,7 @@ public class FirebaseFirestore {
      * One snapshot listener of one document. Snapshots are posted to the main thread and are
      * dropped once the listener is removed.
      */
-    class Registration {
+    class Registration implements ListenerRegistration {
 
         final String path;
         final EventListener<DocumentSnapshot> listener;
@@ -280,6 +281,11 @@ public class FirebaseFirestore {
                     listener.onEvent(snapshot, null);
                 }
             });
+        }
+
+        @Override
+        public void remove() {
+            removeListener(this);
         }
 
         /** Removes this listener when the activity stops, as an activity-scoped listener is. */
