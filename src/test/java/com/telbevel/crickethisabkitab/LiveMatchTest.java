@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.telbevel.crickethisabkitab.model.livematch.SessionHistoryModel;
+import com.telbevel.crickethisabkitab.model.livematch.SessionInfoModel;
 import com.telbevel.crickethisabkitab.model.match.MatchModel;
 import com.telbevel.crickethisabkitab.model.session.SessionModel;
 import com.telbevel.crickethisabkitab.utils.CommonUtils;
@@ -230,5 +233,22 @@ public class LiveMatchTest {
         AppFlow.idle();
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
         return pages.findViewHolderForAdapterPosition(tab).itemView;
+    }
+
+    @Test
+    public void sessionInfoKeepsItsHistoryThroughAParcel() {
+        ArrayList<SessionHistoryModel> history = new ArrayList<>();
+        history.add(new SessionHistoryModel("6 Over", "45", "44", "50", "48"));
+        Parcel parcel = Parcel.obtain();
+        new SessionInfoModel("Alpha", history).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        SessionInfoModel copy = SessionInfoModel.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals("Alpha", copy.getTeamName());
+        assertEquals(1, copy.getSessionHistoryModelArrayList().size());
+        SessionHistoryModel entry = copy.getSessionHistoryModelArrayList().get(0);
+        assertEquals(Arrays.asList("6 Over", "45", "44", "50", "48"),
+                Arrays.asList(entry.getOver(), entry.getOpen(), entry.getMin(), entry.getMax(), entry.getDone()));
     }
 }

@@ -26,8 +26,8 @@ import java.util.ArrayList;
 
 /**
  * Wraps the bundled SQLite file CKTDB.sqlite at schema version 2. Every public method first calls
- * openDataBase, so the asset copy happens before the helper opens the file. Most methods close
- * their handle before returning.
+ * openDataBase and closes the handle it returns, so the asset copy happens before the helper opens
+ * the file. Most methods close their handle before returning.
  */
 public class DBHelper extends SQLiteOpenHelper {
     /**
@@ -77,9 +77,8 @@ public class DBHelper extends SQLiteOpenHelper {
     public void createDataBase() throws IOException {
         boolean dbExist = checkDataBase();
         if (!dbExist) {
-            // Opening through the helper first creates the database file at the database path. The
-            // asset copy then overwrites it.
-            this.getReadableDatabase();
+            // The asset copy makes the database file first; opening through the helper then adds
+            // the column to the copied PartyTBL.
             try {
                 this.CopyDataBaseFromAsset();
             } catch (IOException e) {
@@ -87,6 +86,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 // do not catch a failed copy.
                 throw new Error("Error copying database");
             }
+            this.getReadableDatabase();
         }
     }
 
@@ -185,7 +185,7 @@ public class DBHelper extends SQLiteOpenHelper {
     //add Match Data
     public int addMatchData(MatchModel matchModel)
     {
-        openDataBase();
+        openDataBase().close();
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("Team1", matchModel.getTeam1());
@@ -208,7 +208,7 @@ public class DBHelper extends SQLiteOpenHelper {
     //update Match Data
     public int updateMatchData(MatchModel matchModel)
     {
-        openDataBase();
+        openDataBase().close();
         int i = 0;
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
@@ -232,7 +232,7 @@ public class DBHelper extends SQLiteOpenHelper {
     //Get Match table Using MatchID
     public MatchModel getMatch(int id)
     {
-        openDataBase();
+        openDataBase().close();
         MatchModel contact = null;
         // The id is written into the SQL text and compared as a quoted value.
         String selectQuery = "SELECT * From MatchTBL where MatchID = '" + id + "'";
@@ -264,7 +264,7 @@ public class DBHelper extends SQLiteOpenHelper {
     //get All Active Match
     public ArrayList<MatchModel> getAllActiveMatch(String selectAllQuery)
     {
-        openDataBase();
+        openDataBase().close();
         ArrayList<MatchModel> matchModelArrayList = new ArrayList<MatchModel>();
         myDataBase = this.getReadableDatabase();
         Cursor cursor = myDataBase.rawQuery(selectAllQuery, null);
@@ -297,7 +297,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     //Delete Active Match Table
     public int deleteMatchRecord(MatchModel matchModel) {
-        openDataBase();
+        openDataBase().close();
         SQLiteDatabase db = this.getWritableDatabase();
         // Returns the number of rows removed; 0 means no match had this id.
         int intReturn = db.delete("MatchTBL", "MatchID = ?", new String[]{String.valueOf(matchModel.getMatchID())});
@@ -308,7 +308,7 @@ public class DBHelper extends SQLiteOpenHelper {
     //Delete MatchSoda Table Using MatchSodaID
     public int deleteMatchSodaRecord(MatchSodaModel matchSodaModel) {
         int intReturn = 0;
-        openDataBase();
+        openDataBase().close();
         SQLiteDatabase db = this.getWritableDatabase();
         intReturn = db.delete("MatchSodaTBL", "MatchSodaID = ?", new String[]{String.valueOf(matchSodaModel.getMatchSodaID())});
         db.close();
@@ -318,7 +318,7 @@ public class DBHelper extends SQLiteOpenHelper {
     //Delete MatchSoda Table Using MatchID
     public int deleteMatchSodaRecordHistory(MatchModel matchModel) {
         int intReturn = 0;
-        openDataBase();
+        openDataBase().close();
         SQLiteDatabase db = this.getWritableDatabase();
         intReturn = db.delete("MatchSodaTBL", "MatchID = ?", new String[]{String.valueOf(matchModel.getMatchID())});
         db.close();
@@ -328,7 +328,7 @@ public class DBHelper extends SQLiteOpenHelper {
     //Delete Account Table Using MatchID Using History
     public int deleteMatchHistoryAccountRecord(MatchModel matchModel) {
         int intReturn = 0;
-        openDataBase();
+        openDataBase().close();
         SQLiteDatabase db = this.getWritableDatabase();
         intReturn = db.delete("AccountTBL", "MatchID = ?", new String[]{String.valueOf(matchModel.getMatchID())});
         db.close();
@@ -337,7 +337,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     //check Party is available or not
     public boolean isPartyNameExist(String selectQueryPartyTBL) throws SQLException {
-        openDataBase();
+        openDataBase().close();
         boolean isExist = false;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery(selectQueryPartyTBL, null);
@@ -357,7 +357,7 @@ public class DBHelper extends SQLiteOpenHelper {
     //insert party data
     public int insertPartyData(PartyModel partyModel)
     {
-        openDataBase();
+        openDataBase().close();
         int intPartyID = 0;
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
@@ -385,7 +385,7 @@ public class DBHelper extends SQLiteOpenHelper {
 //update party data
     public int updatePartyRecord(PartyModel partyModel) {
         int i = 0;
-        openDataBase();
+        openDataBase().close();
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
 
@@ -411,7 +411,7 @@ public class DBHelper extends SQLiteOpenHelper {
 //delete party data
     public int deletePartyRecord(PartyModel partyModel) {
         int i = 0;
-        openDataBase();
+        openDataBase().close();
         SQLiteDatabase db = this.getWritableDatabase();
         i = db.delete("PartyTBL", "PartyID = ?", new String[]{String.valueOf(partyModel.getPartyID())});
         db.close();
@@ -420,7 +420,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     //get party List
     public ArrayList<PartyModel> getPartyList(String selectQuery) throws StackOverflowError {
-        openDataBase();
+        openDataBase().close();
         ArrayList<PartyModel> partyModelArrayList = new ArrayList<PartyModel>();
         Cursor cursor = null;
         myDataBase = this.getReadableDatabase();
@@ -462,7 +462,7 @@ public class DBHelper extends SQLiteOpenHelper {
     //check party is available fro Delete or Not
     public boolean checkPartyisAvailableForDelete(String selectQuery)
     {
-        openDataBase();
+        openDataBase().close();
         boolean isDelete = true;
         Cursor cursor = null;
         myDataBase = this.getReadableDatabase();
@@ -486,7 +486,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 //insertMatchSodaData
     public int addMatchSodaData(MatchSodaModel matchSodaModel) {
-        openDataBase();
+        openDataBase().close();
         int intMatchSodaID = 0;
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
@@ -507,7 +507,7 @@ public class DBHelper extends SQLiteOpenHelper {
     //UpdateMatchSodaData
     public int updateMatchSodaData(MatchSodaModel matchSodaModel)
     {
-        openDataBase();
+        openDataBase().close();
         int i = 0;
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
@@ -530,7 +530,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     //get all match soda list
     public ArrayList<MatchSodaModel> getAllMatchSodaList(String selectQuery) {
-        openDataBase();
+        openDataBase().close();
         ArrayList<MatchSodaModel> matchSodaModelArrayList = new ArrayList<MatchSodaModel>();
         Cursor cursor = null;
         myDataBase = this.getReadableDatabase();
@@ -563,7 +563,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     //addSessionName
     public int addSessionName(SessionModel sessionModel) {
-        openDataBase();
+        openDataBase().close();
         int intResult = 0;
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
@@ -582,7 +582,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     //updateSessionName
     public int updateSessionName(SessionModel sessionModel) {
-        openDataBase();
+        openDataBase().close();
         int intSession = 0;
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
@@ -603,7 +603,7 @@ public class DBHelper extends SQLiteOpenHelper {
     //delete Session
     public int deleteSession(SessionModel sessionModel) {
         int intSession = 0;
-        openDataBase();
+        openDataBase().close();
         SQLiteDatabase db = this.getWritableDatabase();
         intSession = db.delete("SessionTBL", "SessionID = ?", new String[]{String.valueOf(sessionModel.getSessionID())});
         db.close();
@@ -614,7 +614,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * Removes every soda row of the session.
      */
     public int deleteSessionSoda(SessionModel sessionModel) {
-        openDataBase();
+        openDataBase().close();
         int intSessionSoda = 0;
         SQLiteDatabase db = this.getWritableDatabase();
         intSessionSoda = db.delete("SessionSodaTBL", "SessionID = ?", new String[]{String.valueOf(sessionModel.getSessionID())});
@@ -626,7 +626,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * Removes every AccountTBL row tied to the session.
      */
     public int deleteSessionHistoryAccountTable(SessionModel sessionModel) {
-        openDataBase();
+        openDataBase().close();
         int intResult = 0;
         SQLiteDatabase db = this.getWritableDatabase();
         intResult = db.delete("AccountTBL", "SessionID = ?", new String[]{String.valueOf(sessionModel.getSessionID())});
@@ -637,7 +637,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     //get all active Session List
     public ArrayList<SessionModel> getAllActiveSessionList(String selectQuery) {
-        openDataBase();
+        openDataBase().close();
         ArrayList<SessionModel> sessionModelArrayList = new ArrayList<SessionModel>();
         Cursor cursor = null;
         myDataBase = this.getReadableDatabase();
@@ -670,7 +670,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     //addSession SodaDetail
     public int addSessionDetailData(SessionSodaModel sessionSodaModel) {
-        openDataBase();
+        openDataBase().close();
         int intResult = 0;
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -690,7 +690,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     //updateSession SodaDetail
     public int updateSessionDetailData(SessionSodaModel sessionSodaModel) {
-        openDataBase();
+        openDataBase().close();
         int intAffectedRow = 0;
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
@@ -713,7 +713,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     //deleteSessionDetailData
     public void deleteSessionDetailData(SessionSodaModel sessionSodaModel) {
-        openDataBase();
+        openDataBase().close();
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete("SessionSodaTBL", "SessionSodaID = ?", new String[]{String.valueOf(sessionSodaModel.getSessionSodaID())});
         db.close();
@@ -721,7 +721,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     //get All Details of Session
     public ArrayList<SessionSodaModel> getAllDetailOfSession(String selectQuery) {
-        openDataBase();
+        openDataBase().close();
         ArrayList<SessionSodaModel> sessionSodaModels = new ArrayList<SessionSodaModel>();
 
         Cursor cursor = null;
@@ -755,7 +755,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     //getMax Min value
     public ArrayList<Integer> getMaxMinValue(String selectQuery) {
-        openDataBase();
+        openDataBase().close();
         ArrayList<Integer> sessionBookShowModelArrayList = new ArrayList<Integer>();
         myDataBase = this.getReadableDatabase();
         Cursor c = myDataBase.rawQuery(selectQuery, null);
@@ -781,7 +781,7 @@ public class DBHelper extends SQLiteOpenHelper {
     //Get Single Party Info with Necessary Details
     public PartyModel getPartyFromPartyID(int partyID)
     {
-        openDataBase();
+        openDataBase().close();
         PartyModel party = null;
         // Returns null when no party has this id. With duplicates, the last row read wins.
         String selectQuery =  "SELECT  * FROM  PartyTBL where PartyID = '" + partyID + "'";
@@ -813,7 +813,7 @@ public class DBHelper extends SQLiteOpenHelper {
    //get Match and Session Detail for History purpose
     public ArrayList<ReportModel> getAllDetailOfMatchAndSessionHistory()
     {
-        openDataBase();
+        openDataBase().close();
         ArrayList<ReportModel> reportModelArrayList = new ArrayList<>();
         // The UNION takes column names from the first SELECT. Col4 matches the second SELECT's
         // date alias without regard to case, so rows sort by the stored date text, descending.
@@ -843,7 +843,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     //Account Detail
     public ArrayList<AccountModel> getAccountDetail(String selectAccountData) {
-        openDataBase();
+        openDataBase().close();
         ArrayList<AccountModel> accountModelArrayList = new ArrayList<AccountModel>();
         Cursor cursor = null;
         myDataBase = this.getReadableDatabase();
@@ -877,7 +877,7 @@ public class DBHelper extends SQLiteOpenHelper {
     //Get Party Information with Party Name
     public PartyModel getPartySingleInfo(String partyName)
     {
-        openDataBase();
+        openDataBase().close();
         PartyModel party = null;
         // The name is bound as a parameter, and = compares it exactly. A null name becomes the
         // text "null" through String.valueOf.
@@ -911,7 +911,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     //Insert Account Table
     public boolean insertAccountTable(AccountModel accountModel) {
-        openDataBase();
+        openDataBase().close();
         boolean b = false;
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
@@ -945,7 +945,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     //getReport
     public ArrayList<ReportModel> getReportList(String selectQuery) {
-        openDataBase();
+        openDataBase().close();
         ArrayList<ReportModel> reportModelArrayList = new ArrayList<>();
 
         Cursor cursor = null;
@@ -975,7 +975,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     //reCallMatchHistory
     public int reCallMatchHistory(MatchModel matchModel) {
-        openDataBase();
+        openDataBase().close();
         int i = 0;
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
@@ -987,7 +987,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     //recallUpdatePartyTable
     public void recallUpdatePartyTable(MatchModel matchModel) {
-        openDataBase();
+        openDataBase().close();
         String selectTestString = "";
         SQLiteDatabase db = this.getReadableDatabase();
 
@@ -1026,7 +1026,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     //Delete Account Using Match ID
     public int recallAccountDeleteWithMatch(MatchModel matchModel) {
-        openDataBase();
+        openDataBase().close();
         int i = 0;
         SQLiteDatabase db = this.getWritableDatabase();
         i = db.delete("AccountTBL ", "MatchID = ?", new String[]{String.valueOf(matchModel.getMatchID())});
@@ -1036,7 +1036,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     //reCallSessionHistory
     public int reCallSessionHistory(SessionModel sessionModel) {
-        openDataBase();
+        openDataBase().close();
         int i = 0;
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
@@ -1048,7 +1048,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     //recallUpdatePartyTableWithSession
     public void recallUpdatePartyTableWithSession(SessionModel sessionModel) {
-        openDataBase();
+        openDataBase().close();
         SQLiteDatabase db = this.getReadableDatabase();
         String selectTestString = "UPDATE PartyTBL SET Amount = (SELECT (PT.Amount - AT.Amount) " +
                 "FROM PartyTBL PT, AccountTBL AT WHERE PT.PartyID = PartyTBL.PartyID AND PT.PartyID = AT.PartyID AND AT.SessionID = "+sessionModel.getSessionID()+"), " +
@@ -1067,7 +1067,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     //Delete Account Using Session ID
     public int recallAccountDeleteWithSession(SessionModel sessionModel) {
-        openDataBase();
+        openDataBase().close();
         int i = 0;
         SQLiteDatabase db = this.getWritableDatabase();
         i = db.delete("AccountTBL ", "SessionID = ?", new String[]{String.valueOf(sessionModel.getSessionID())});
@@ -1079,7 +1079,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * Returns the number of soda rows for the match, or 0 when there are none.
      */
     public int getMatchSodaCount(int id) {
-        openDataBase();
+        openDataBase().close();
         int loc = 0;
         String query = "SELECT * FROM MatchSodaTBL where MatchID = " + id;
         Cursor cursor = this.getReadableDatabase().rawQuery(query, null);
@@ -1092,7 +1092,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * Returns the number of soda rows for the session, or 0 when there are none.
      */
     public int getSessionSodaCount(int id) {
-        openDataBase();
+        openDataBase().close();
         int result = 0;
         String selectAllQuery = "SELECT * FROM SessionSodaTBL where SessionID = " + id;
         Cursor cursor = this.getReadableDatabase().rawQuery(selectAllQuery, null);
@@ -1103,7 +1103,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     //InsertHawala
     public boolean insertHawalaTable(HawalaModel hawalaModel) {
-        openDataBase();
+        openDataBase().close();
         boolean b = false;
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
@@ -1133,7 +1133,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     //getHawala
     public ArrayList<HawalaModel> getHawalaList(String selectQuery, String... selectionArgs) {
-        openDataBase();
+        openDataBase().close();
         ArrayList<HawalaModel> hawalaModelArrayList = new ArrayList<>();
 
         Cursor cursor = null;
@@ -1164,7 +1164,7 @@ public class DBHelper extends SQLiteOpenHelper {
     //Update Hawala
     public int updateHawala(HawalaModel hawalaModel)
     {
-        openDataBase();
+        openDataBase().close();
         int i = 0;
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
@@ -1185,7 +1185,7 @@ public class DBHelper extends SQLiteOpenHelper {
     //UpdatePartyTotalAmount
     public boolean updatePartyTotalAmount(PartyModel partyModel)
     {
-        openDataBase();
+        openDataBase().close();
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("TotalAmount", partyModel.getTotalAmount());
@@ -1202,7 +1202,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public int deleteTableAllDataAccountTable()
     {
-        openDataBase();
+        openDataBase().close();
         SQLiteDatabase db = this.getWritableDatabase();
         // A where clause of "1" deletes every row and still reports how many were removed.
         int intReturn = db.delete("AccountTBL", "1", null);
@@ -1212,7 +1212,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public int deleteTableAllDataHawalaTable()
     {
-        openDataBase();
+        openDataBase().close();
         SQLiteDatabase db = this.getWritableDatabase();
         int intReturn = db.delete("HawalaTBL", "1", null);
         db.close();
@@ -1221,7 +1221,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public int deleteTableAllDataMatchSodaTable()
     {
-        openDataBase();
+        openDataBase().close();
         SQLiteDatabase db = this.getWritableDatabase();
         int intReturn = db.delete("MatchSodaTBL", "1", null);
         db.close();
@@ -1230,7 +1230,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public int deleteTableAllDataMatchTable()
     {
-        openDataBase();
+        openDataBase().close();
         SQLiteDatabase db = this.getWritableDatabase();
         int intReturn = db.delete("MatchTBL", "1", null);
         db.close();
@@ -1239,7 +1239,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public int deleteTableAllDataSessionSodaTable()
     {
-        openDataBase();
+        openDataBase().close();
         SQLiteDatabase db = this.getWritableDatabase();
         int intReturn = db.delete("SessionSodaTBL", "1", null);
         db.close();
@@ -1248,7 +1248,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public int deleteTableAllDataSessionTable()
     {
-        openDataBase();
+        openDataBase().close();
         SQLiteDatabase db = this.getWritableDatabase();
         int intReturn = db.delete("SessionTBL", "1", null);
         db.close();
@@ -1257,7 +1257,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public void deleteTableAllDataPartyTable()
     {
-        openDataBase();
+        openDataBase().close();
         SQLiteDatabase db = this.getWritableDatabase();
         // Clears every party except PartyID 1, which is kept.
         db.execSQL("DELETE FROM  PartyTBL where PartyID!=1");

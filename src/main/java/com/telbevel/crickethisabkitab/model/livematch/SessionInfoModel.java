@@ -19,11 +19,14 @@ public class SessionInfoModel implements Parcelable {
     }
 
     /**
-     * Reads only teamName, the one value writeToParcel writes, so the two methods must change
-     * together. An unparcelled copy keeps the empty list from the field initializer.
+     * Reads teamName and the history entries in the order writeToParcel writes them, so the two
+     * methods must change together.
      */
     protected SessionInfoModel(Parcel in) {
         teamName = in.readString();
+        for (int i = in.readInt(); i > 0; i--) {
+            sessionHistoryModelArrayList.add(new SessionHistoryModel(in.readString(), in.readString(), in.readString(), in.readString(), in.readString()));
+        }
     }
 
     public String getTeamName() {
@@ -72,5 +75,13 @@ public class SessionInfoModel implements Parcelable {
     @Override
     public void writeToParcel(@NonNull Parcel dest, int flags) {
         dest.writeString(teamName);
+        dest.writeInt(sessionHistoryModelArrayList.size());
+        for (SessionHistoryModel model : sessionHistoryModelArrayList) {
+            dest.writeString(model.getOver());
+            dest.writeString(model.getOpen());
+            dest.writeString(model.getMin());
+            dest.writeString(model.getMax());
+            dest.writeString(model.getDone());
+        }
     }
 }
