@@ -223,6 +223,8 @@ public class AddPartyActivity extends AppCompatActivity {
         mDialog = mBuilder.create();
         // Touches outside the form do not close it; Add and Cancel are the intended ways out.
         mDialog.setCanceledOnTouchOutside(false);
+        // Back closes the form the way Cancel does.
+        mDialog.setOnCancelListener(dialog -> gotoPartyList());
         mDialog.show();
         // Set after show() so the dialog spans the full screen width. requireNonNull stops early
         // if the dialog has no window.
@@ -261,7 +263,7 @@ public class AddPartyActivity extends AppCompatActivity {
 
     /**
      * Saves the form. The trimmed party name must be non-empty. An empty commission field is saved
-     * as 0.00, while text parseDouble cannot read throws NumberFormatException. A missing or
+     * as 0.00, while text parseDouble cannot read sets an error on that field. A missing or
      * duplicate name only sets an error on the name field and leaves the form open.
      */
     public void insetDatabaseParty() {
@@ -272,18 +274,27 @@ public class AddPartyActivity extends AppCompatActivity {
         PartyModel partyModel = new PartyModel();
         if (!TextUtils.isEmpty(Objects.requireNonNull(txtInputPartyName.getText()).toString().trim())) {
             partyModel.setPartyName(txtInputPartyName.getText().toString().trim());
-            if (!TextUtils.isEmpty(Objects.requireNonNull(txtInputMatchCommission.getText()).toString()))
-                partyModel.setMatchCommission(Double.parseDouble(txtInputMatchCommission.getText().toString()));
-            else
-                partyModel.setMatchCommission(0.00);
-            if (!TextUtils.isEmpty(Objects.requireNonNull(txtInputTestCommission.getText()).toString()))
-                partyModel.setTestCommission(Double.parseDouble(txtInputTestCommission.getText().toString()));
-            else
-                partyModel.setTestCommission(0.00);
-            if (!TextUtils.isEmpty(Objects.requireNonNull(txtInputSessionCommission.getText()).toString()))
-                partyModel.setSessionCommission(Double.parseDouble(txtInputSessionCommission.getText().toString()));
-            else
-                partyModel.setSessionCommission(0.00);
+            TextInputEditText parsedField = txtInputMatchCommission;
+            try {
+                if (!TextUtils.isEmpty(Objects.requireNonNull(txtInputMatchCommission.getText()).toString()))
+                    partyModel.setMatchCommission(Double.parseDouble(txtInputMatchCommission.getText().toString()));
+                else
+                    partyModel.setMatchCommission(0.00);
+                parsedField = txtInputTestCommission;
+                if (!TextUtils.isEmpty(Objects.requireNonNull(txtInputTestCommission.getText()).toString()))
+                    partyModel.setTestCommission(Double.parseDouble(txtInputTestCommission.getText().toString()));
+                else
+                    partyModel.setTestCommission(0.00);
+                parsedField = txtInputSessionCommission;
+                if (!TextUtils.isEmpty(Objects.requireNonNull(txtInputSessionCommission.getText()).toString()))
+                    partyModel.setSessionCommission(Double.parseDouble(txtInputSessionCommission.getText().toString()));
+                else
+                    partyModel.setSessionCommission(0.00);
+            } catch (NumberFormatException e) {
+                // The decimal keyboard still lets a lone "." through, which is no number.
+                parsedField.setError("Please add a valid commission.");
+                return;
+            }
 
             // Position 0 stores 0 (L). Any other position, including -1, stores 1 (K).
             if (matchPosition == 0)

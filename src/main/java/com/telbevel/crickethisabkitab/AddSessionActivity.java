@@ -170,6 +170,8 @@ public class AddSessionActivity extends AppCompatActivity
         }
 
         mDialog = mBuilder.create();
+        // Back closes the form the way Cancel does.
+        mDialog.setOnCancelListener(dialog -> finish());
         mDialog.show();
         mDialog.setCanceledOnTouchOutside(false);
         Objects.requireNonNull(mDialog.getWindow()).setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);

@@ -15,6 +15,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -38,7 +39,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bumptech.glide.Glide;
 import com.github.siyamed.shapeimageview.RoundedImageView;
@@ -85,7 +85,7 @@ public class BetCalculatorActivity extends AppCompatActivity
     private final BetCalculatorActivity betCalculatorActivity = this;
     private final WeakReference<BetCalculatorActivity> betCalculatorActivityWeakReference = new WeakReference<>(this);
     private final long TIMER_FOR_ALERT_SHOW_DELAY = 1500;
-    private ConnectivityReceiver connectivityReceiver;
+    private final ConnectivityReceiver connectivityReceiver = new ConnectivityReceiver();
     private LinearLayout linearAdsBetCalculator;
     private ImageView imgSmallBannerBetCalculator;
     private RelativeLayout relativeProgressBar;
@@ -378,6 +378,7 @@ public class BetCalculatorActivity extends AppCompatActivity
                         }
                     });
         } else {
+            updateLoader(false);
             CommonUtils.showAlertDialogInternet(this);
         }
     }
@@ -654,7 +655,7 @@ public class BetCalculatorActivity extends AppCompatActivity
 
     private void getAdvertisement() {
         if (TextUtils.isEmpty(Constant.bannerAdsFilePath)) {
-            documentReferenceShowMessageAds.addSnapshotListener(new EventListener<DocumentSnapshot>() {
+            documentReferenceShowMessageAds.addSnapshotListener(this, new EventListener<DocumentSnapshot>() {
                 @Override
                 public void onEvent(@Nullable DocumentSnapshot documentSnapshot, @Nullable FirebaseFirestoreException e) {
                     if (e != null) {
@@ -709,8 +710,8 @@ public class BetCalculatorActivity extends AppCompatActivity
 
     private void getSmallBannerFromUrl() {
         if (Constant.isAdsVisible && !TextUtils.isEmpty(Constant.FULL_BANNER_ADS_NAME)) {
-            storageRef.child(Constant.ADS_STORAGE_PATH + Constant.FULL_BANNER_ADS_NAME).getDownloadUrl().addOnSuccessListener(uri -> {
-                Bitmap bitmap = CommonUtils.getImageBitmap(uri.toString());
+            storageRef.child(Constant.ADS_STORAGE_PATH + Constant.FULL_BANNER_ADS_NAME).getDownloadUrl()
+                    .continueWith(AsyncTask.THREAD_POOL_EXECUTOR, task -> CommonUtils.getImageBitmap(task.getResult().toString())).addOnSuccessListener(bitmap -> {
                 Drawable drawableBannerAds = new BitmapDrawable(getResources(), bitmap);
                 if (imgSmallBannerBetCalculator != null) {
                     imgSmallBannerBetCalculator.setImageDrawable(drawableBannerAds);
@@ -764,11 +765,11 @@ public class BetCalculatorActivity extends AppCompatActivity
                 }, TIMER_FOR_ALERT_SHOW_DELAY);
             } else if (!TextUtils.isEmpty(Constant.FULL_ADS_NAME)) {
                 storageRef.child(Constant.ADS_STORAGE_PATH + Constant.FULL_ADS_NAME).getDownloadUrl().
-                        addOnSuccessListener(new OnSuccessListener<Uri>() {
+                        continueWith(AsyncTask.THREAD_POOL_EXECUTOR, task -> CommonUtils.getImageBitmap(task.getResult().toString())).
+                        addOnSuccessListener(new OnSuccessListener<Bitmap>() {
                             @Override
-                            public void onSuccess(Uri uri) {
+                            public void onSuccess(Bitmap bitmap) {
                                 new Handler().postDelayed(() -> {
-                                    Bitmap bitmap = CommonUtils.getImageBitmap(uri.toString());
                                     drawableAdsDialog = new BitmapDrawable(getResources(),
                                             bitmap);
                                     if (Constant.counterAdsBetCalculatorShow % 3 == 0) {
@@ -797,7 +798,7 @@ public class BetCalculatorActivity extends AppCompatActivity
 
     @Override
     public void onStop() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(connectivityReceiver);
+        unregisterReceiver(connectivityReceiver);
         super.onStop();
     }
 

@@ -263,6 +263,8 @@ public class DeclareMatchActivity extends AppCompatActivity {
             = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
+            // Off at once, so a second tap cannot settle the match again.
+            btnDeclare.setEnabled(false);
             declareMatch();
         }
     };

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -102,6 +103,8 @@ public class DeclareMatchActivityFree extends AppCompatActivity {
     private final View.OnClickListener declareMatchClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            // Off at once, so a second tap cannot settle the match again.
+            btnDeclare.setEnabled(false);
             declareMatch();
         }
     };
@@ -126,8 +129,7 @@ public class DeclareMatchActivityFree extends AppCompatActivity {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
-        // Lifts every StrictMode thread check on the main thread; the banner success callback in
-        // onStart runs there and hands a URL string to CommonUtils.getImageBitmap.
+        // Lifts every StrictMode thread check on the main thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -557,11 +559,12 @@ public class DeclareMatchActivityFree extends AppCompatActivity {
         if (Constant.isAdsVisible) {
             if (!TextUtils.isEmpty(Constant.FULL_BANNER_ADS_NAME)) {
                 storageRef.child(Constant.ADS_STORAGE_PATH + Constant.FULL_BANNER_ADS_NAME).getDownloadUrl()
-                        .addOnSuccessListener(new OnSuccessListener<Uri>() {
+                        .continueWith(AsyncTask.THREAD_POOL_EXECUTOR, task -> CommonUtils.getImageBitmap(task.getResult().toString()))
+                        .addOnSuccessListener(new OnSuccessListener<Bitmap>() {
                             @Override
-                            public void onSuccess(Uri uri) {
-                                // Runs on the main thread.
-                                Bitmap bitmap = CommonUtils.getImageBitmap(uri.toString());
+                            public void onSuccess(Bitmap bitmap) {
+                                // Runs on the main thread, after the download on a background
+                                // executor.
                                 Drawable bitmapDrawable = new BitmapDrawable(getResources(), bitmap);
                                 if (imgBannerAddMsg != null) {
                                     imgBannerAddMsg.setImageDrawable(bitmapDrawable);

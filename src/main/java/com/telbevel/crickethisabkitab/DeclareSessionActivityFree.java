@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -94,8 +95,7 @@ public class DeclareSessionActivityFree extends AppCompatActivity {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
         }
         // permitAll turns off the default network check on this thread. getImageBitmap does
-        // blocking network I/O from a Task success listener, and that listener runs on the main
-        // thread.
+        // blocking network I/O, so the banner's download runs on a background executor.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         // setUp builds the views and listeners first; setSessionData then loads the party and soda
@@ -196,6 +196,8 @@ public class DeclareSessionActivityFree extends AppCompatActivity {
             // Account rows and party balances are written only after the session row update
             // succeeded. Otherwise the activity closes with a toast.
             if (isUpdated) {
+                // Off for good, so backing out of the success dialog cannot declare it again.
+                btnDeclare.setEnabled(false);
                 insertRecordAccount(run);
                 showAlertDialogSessionSodaDeclare(getResources().getString(R.string.insert_session_declare));
             } else {
@@ -570,8 +572,8 @@ public class DeclareSessionActivityFree extends AppCompatActivity {
         // These Constant values are read when onStart runs. The snapshot listener above fills them
         // asynchronously, so this check sees whatever an earlier snapshot stored, or the defaults.
         if (Constant.isAdsVisible && !TextUtils.isEmpty(Constant.FULL_BANNER_ADS_NAME)) {
-            storageRef.child(Constant.ADS_STORAGE_PATH + Constant.FULL_BANNER_ADS_NAME).getDownloadUrl().addOnSuccessListener(uri -> {
-                Bitmap bitmap = getImageBitmap(uri.toString());
+            storageRef.child(Constant.ADS_STORAGE_PATH + Constant.FULL_BANNER_ADS_NAME).getDownloadUrl()
+                    .continueWith(AsyncTask.THREAD_POOL_EXECUTOR, task -> getImageBitmap(task.getResult().toString())).addOnSuccessListener(bitmap -> {
                 Drawable bitmapDrawable = new BitmapDrawable(getResources(), bitmap);
                 if (imgBannerAddMsgSession != null) {
                     imgBannerAddMsgSession.setImageDrawable(bitmapDrawable);

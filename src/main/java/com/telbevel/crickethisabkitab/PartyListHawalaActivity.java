@@ -111,11 +111,13 @@ public class PartyListHawalaActivity extends AppCompatActivity {
         // No PartyID is excluded here and there is no case-insensitive re-sort, so the order is
         // exactly what the query returns.
         String partyList = "SELECT * FROM PartyTBL ORDER BY PartyName ASC";
+        // Starts empty each time, so the placeholder below is never added twice.
+        partyModelArrayList = new ArrayList<>();
         try {
             if (dbHelper.getPartyList(partyList) != null &&
                     dbHelper.getPartyList(partyList).size() > 0) {
                 // The list is replaced only when the query returns rows. A null or empty result,
-                // or an exception, keeps the previous contents.
+                // or an exception, leaves it empty.
                 partyModelArrayList = dbHelper.getPartyList(partyList);
 
             }

@@ -44,6 +44,7 @@ public class VideoTutorialActivity extends AppCompatActivity implements Connecti
     private ArrayList<VideoListModel> videoArrayList;
     private RecyclerView recyclerViewVideo;
     private Context context;
+    private ConnectivityReceiver broadcastReceiverr;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,13 +111,13 @@ public class VideoTutorialActivity extends AppCompatActivity implements Connecti
                 // With no connection, neither intent is started; an internet alert is shown
                 // instead.
                 if (isNetworkConnected) {
-                    Objects.requireNonNull(VideoTutorialActivity.this).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     // Prefer the YouTube app, fall back to the browser
                     try {
                         context.startActivity(appIntent);
                     } catch (ActivityNotFoundException ex) {
                         context.startActivity(webIntent);
                     }
+                    Objects.requireNonNull(VideoTutorialActivity.this).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 } else {
                     CommonUtils.showAlertDialogInternet(context);
                 }
@@ -155,15 +156,15 @@ public class VideoTutorialActivity extends AppCompatActivity implements Connecti
     private final View.OnClickListener toolbarClickListener = view -> finish();
 
     /**
-     * Registers on every start and reads the current state immediately, so the flag is correct
-     * before the first broadcast arrives.
+     * Registers on every start, and onStop unregisters, and reads the current state immediately,
+     * so the flag is correct before the first broadcast arrives.
      */
     @Override
     public void onStart() {
         super.onStart();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        ConnectivityReceiver broadcastReceiverr = new ConnectivityReceiver();
+        broadcastReceiverr = new ConnectivityReceiver();
         Objects.requireNonNull(this).registerReceiver(broadcastReceiverr, intentFilter);
         MyApplication.getInstance().setConnectivityListener(this);
         isNetworkConnected = ConnectivityReceiver.isConnected();
@@ -184,6 +185,7 @@ public class VideoTutorialActivity extends AppCompatActivity implements Connecti
     @Override
     public void onStop() {
         super.onStop();
+        unregisterReceiver(broadcastReceiverr);
 
     }
 

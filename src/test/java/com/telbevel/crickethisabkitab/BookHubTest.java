@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
@@ -14,6 +17,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +66,16 @@ public class BookHubTest {
         assertEquals(".SelectGameActivity", opens(hub, R.id.materialCardReport));
         assertEquals(".PartyListHawalaActivity", opens(hub, R.id.materialCardHawala));
         assertEquals(".SettingsActivity", opens(hub, R.id.materialCardSettings));
+    }
+
+    @Test
+    public void offlineTheHubDropsItsLoaderAndShowsTheInternetAlert() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        BetCalculatorActivity hub = AppFlow.open(BetCalculatorActivity.class, new Intent());
+
+        assertEquals(View.GONE, hub.findViewById(R.id.relativeProgressBar).getVisibility());
+        assertEquals("No internet connection", HomeActionsTest.title(ShadowDialog.getLatestDialog()));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.telbevel.crickethisabkitab.MatchBookFlow.partyRow;
 import static com.telbevel.crickethisabkitab.MatchBookFlow.row;
 import static com.telbevel.crickethisabkitab.MatchBookFlow.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -54,6 +55,7 @@ public class DeclareMatchTest {
         form.findViewById(R.id.radioBtnTeam2DeclareMatchFree).performClick();
         assertEquals("Self: -1,430", text(form.getWindow().getDecorView(), R.id.txtFinalAmountDeclareMatchFree));
         MatchBookFlow.declare(declare, R.id.btnDeclareMatchFree, book, matches);
+        assertFalse(form.findViewById(R.id.btnDeclareMatchFree).isEnabled()); // a second tap settles nothing
 
         assertEquals("0 Team2 -1430\n", rows("SELECT isActive, WinnerTeam, Amount FROM MatchTBL"));
         // Pakistan won: each party's account is the negated "if Team2 wins" amount plus its
@@ -94,6 +96,7 @@ public class DeclareMatchTest {
         form.findViewById(R.id.radioBtnTeam3Draw).performClick();
         assertEquals("Self: -1,945", text(form.getWindow().getDecorView(), R.id.txtFinalAmountDeclareMatch));
         MatchBookFlow.declare(declare, R.id.btnDeclareMatch, book, matches);
+        assertFalse(form.findViewById(R.id.btnDeclareMatch).isEnabled()); // a second tap settles nothing
 
         assertEquals("0 Team3 -1945\n", rows("SELECT isActive, WinnerTeam, Amount FROM MatchTBL"));
         assertEquals("3000.0 -75.0 2925.0", balance("Amit", true));

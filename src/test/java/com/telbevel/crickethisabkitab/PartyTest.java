@@ -61,6 +61,10 @@ public class PartyTest {
         assertEquals(1, MatchBookFlow.count("SELECT * FROM PartyTBL"));
 
         type(dialog, R.id.txtInputPartyName, " Ramesh ");
+        type(dialog, R.id.txtInputTestCommission, ".");
+        dialog.findViewById(R.id.btnAdd).performClick();
+        assertEquals("Please add a valid commission.", ((EditText) dialog.findViewById(R.id.txtInputTestCommission)).getError().toString());
+        assertEquals(1, MatchBookFlow.count("SELECT * FROM PartyTBL"));
         type(dialog, R.id.txtInputMatchCommission, "2");
         type(dialog, R.id.txtInputTestCommission, "1.5");
         dialog.findViewById(R.id.btnKSession).performClick();

@@ -5,11 +5,14 @@ import static com.telbevel.crickethisabkitab.AppFlow.press;
 import static com.telbevel.crickethisabkitab.MatchBookFlow.message;
 import static com.telbevel.crickethisabkitab.MatchBookFlow.ok;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,8 +30,10 @@ import com.telbevel.crickethisabkitab.utils.DBHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -233,6 +238,7 @@ public class SessionBookTest {
         SessionSodaActivity book = AppFlow.follow(sessions, SessionSodaActivity.class);
         AppFlow.click(book, R.id.txtDeclareSession);
         DeclareSessionActivityFree declare = AppFlow.follow(book, DeclareSessionActivityFree.class);
+        Dialog form = AppFlow.dialog();
         press(R.id.btnDeclareSessionFree); // no run yet
         assertEquals("Please enter the run.", ShadowToast.getTextOfLatestToast());
         assertEquals(1, db.getAllActiveSessionList("SELECT * FROM SessionTBL WHERE isActive = 1").size());
@@ -241,6 +247,7 @@ public class SessionBookTest {
         assertEquals("SELF = 1,515", text(R.id.txtFinalAmountDeclareSessionFree));
         press(R.id.btnDeclareSessionFree);
         assertEquals("Session declared successfully.", message());
+        assertFalse(form.findViewById(R.id.btnDeclareSessionFree).isEnabled()); // declared once only
         ok();
         back(book, declare);
         assertTrue(book.isFinishing());
@@ -256,6 +263,20 @@ public class SessionBookTest {
         assertBalance("Amit", -1000, -20, -1020);
         assertBalance("Bala", -500, 5, -495);
         assertBalance("SELF", 1500, 15, 1515);
+    }
+
+    @Test
+    public void aBookRebuiltAfterRotationStillDeclares() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SessionSodaActivity.class);
+        intent.putExtra("sessionModel", standardBook(1));
+        ActivityController<SessionSodaActivity> first = Robolectric.buildActivity(SessionSodaActivity.class, intent).setup();
+        AppFlow.idle();
+        Bundle state = new Bundle();
+        first.pause().saveInstanceState(state).stop().destroy();
+        SessionSodaActivity book = Robolectric.buildActivity(SessionSodaActivity.class, intent).setup(state).get();
+        AppFlow.idle();
+        AppFlow.click(book, R.id.txtDeclareSession);
+        AppFlow.follow(book, DeclareSessionActivityFree.class);
     }
 
     @Test

@@ -12,11 +12,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telbevel.crickethisabkitab.receiver.ConnectivityReceiver;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J19: the video tutorials from home's Help card. */
@@ -44,6 +48,20 @@ public class VideoTutorialTest {
         Intent youTube = shadowOf(videos).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, youTube.getAction());
         assertEquals("vnd.youtube:Ut2j-Y9zOJc", youTube.getDataString());
+    }
+
+    @Test
+    public void eachStartRegistersOneConnectivityReceiverAndStopReleasesIt() {
+        ActivityController<VideoTutorialActivity> videos = Robolectric.buildActivity(VideoTutorialActivity.class).setup();
+        videos.pause().stop().restart().resume();
+        assertEquals(1, connectivityReceivers());
+        videos.pause().stop();
+        assertEquals(0, connectivityReceivers());
+    }
+
+    private static long connectivityReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.broadcastReceiver instanceof ConnectivityReceiver).count();
     }
 
     @Test

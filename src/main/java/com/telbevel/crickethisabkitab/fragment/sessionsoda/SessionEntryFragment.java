@@ -108,6 +108,9 @@ public class SessionEntryFragment extends Fragment implements View.OnClickListen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A restored page is this instance, not the one the activity built, so the activity's
+        // declare check is pointed here.
+        sodaActivity.sessionEntryFragment = this;
     }
 
     private void setAddSessionActivityLauncher() {
