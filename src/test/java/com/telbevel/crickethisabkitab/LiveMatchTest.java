@@ -5,6 +5,8 @@ import static com.telbevel.crickethisabkitab.AppFlow.put;
 import static com.telbevel.crickethisabkitab.AppFlow.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,15 +14,30 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.telbevel.crickethisabkitab.adapter.livematch.LiveMatchListAdapter;
+import com.telbevel.crickethisabkitab.adapter.livematch.SessionHistoryInfoAdapter;
+import com.telbevel.crickethisabkitab.adapter.livematch.SquadAdapter;
+import com.telbevel.crickethisabkitab.adapter.livematch.scoreboard.ChildDataViewHolder;
+import com.telbevel.crickethisabkitab.adapter.livematch.scoreboard.ParentDataViewHolder;
+import com.telbevel.crickethisabkitab.adapter.livematch.scoreboard.ScoreBoardParentAdapter;
 import com.telbevel.crickethisabkitab.model.livematch.SessionHistoryModel;
 import com.telbevel.crickethisabkitab.model.livematch.SessionInfoModel;
+import com.telbevel.crickethisabkitab.model.livematch.SquadsModel;
+import com.telbevel.crickethisabkitab.model.livematch.scoreBoard.ScoreDataModel;
+import com.telbevel.crickethisabkitab.model.livematch.scoreBoard.ScoreModel;
 import com.telbevel.crickethisabkitab.model.match.MatchModel;
 import com.telbevel.crickethisabkitab.model.session.SessionModel;
 import com.telbevel.crickethisabkitab.utils.CommonUtils;
@@ -210,6 +227,91 @@ public class LiveMatchTest {
                 new SessionModel(1, "6 Over", "Alpha", "17 Dec,2023", 0, 1, 0, 0)));
         AppFlow.click(sessionSoda, R.id.txtLiveLineSessionSoda);
         AppFlow.follow(AppFlow.follow(sessionSoda, LiveScoreActivity.class), LiveMatchListActivity.class);
+    }
+
+    /** A holder bound again to another row, as scrolling does, shows that row alone: no old listener or nested list stays. */
+    @Test
+    public void reboundRowsShowOnlyTheirNewRow() {
+        MainActivity home = AppFlow.open(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+        ViewGroup parent = new FrameLayout(home);
+        LiveMatchListAdapter cards = new LiveMatchListAdapter(home, matches());
+        LiveMatchListAdapter.ViewHolder card = cards.onCreateViewHolder(parent, 0);
+        cards.onBindViewHolder(card, 0);
+        cards.onBindViewHolder(card, 1);
+        ScoreBoardParentAdapter teams = new ScoreBoardParentAdapter(home, new ArrayList<>(Arrays.asList(
+                new ScoreModel("Alpha", new ArrayList<>()), new ScoreModel("Beta", new ArrayList<>()))), "A1");
+        ParentDataViewHolder header = teams.onCreateViewHolder(parent, 0);
+        teams.onBindViewHolder(header, 0);
+        teams.onBindViewHolder(header, 1);
+        AppFlow.idle();
+        List<String> drawn = new ArrayList<>();
+        header.txtTeamScoreBoard.addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            @Override public void afterTextChanged(Editable s) { drawn.add(s.toString()); }
+        });
+        put("MatchList/A1/LiveMatch/ScoreTeam1", "Score", "131/4", "Over", "16.0");
+        AppFlow.idle();
+        assertFalse(texts(card.itemView).contains("131/4"));
+        assertEquals(Arrays.asList("0/0 (  0.0  )"), drawn);
+
+        SessionHistoryInfoAdapter sessions = new SessionHistoryInfoAdapter(home, new ArrayList<>(Arrays.asList(
+                new SessionInfoModel("Alpha", new ArrayList<>(Arrays.asList(new SessionHistoryModel("6 Over", "45", "44", "50", "47")))),
+                new SessionInfoModel("Beta", new ArrayList<>()))), null);
+        SessionHistoryInfoAdapter.ViewHolder sessionTeam = sessions.onCreateViewHolder(parent, 0);
+        sessions.onBindViewHolder(sessionTeam, 0);
+        sessions.onBindViewHolder(sessionTeam, 1);
+        assertNull(sessionTeam.recyclerViewSessionHistoryChild.getAdapter());
+        SquadsModel alpha = new SquadsModel();
+        alpha.setTeam1StringArrayList(new ArrayList<>(Arrays.asList("Ann Alpha")));
+        SquadAdapter squads = new SquadAdapter(home, new ArrayList<>(Arrays.asList(alpha, new SquadsModel())), null);
+        SquadAdapter.ViewHolder squadTeam = squads.onCreateViewHolder(parent, 0);
+        squads.onBindViewHolder(squadTeam, 0);
+        squads.onBindViewHolder(squadTeam, 1);
+        assertNull(squadTeam.recyclerViewSquadChild.getAdapter());
+    }
+
+    /** Each match card is coloured by its own innings and score documents, and shows a result box only with a result. */
+    @Test
+    public void matchCardsKeepTheirOwnInningsScoresAndResult() {
+        put("MatchList/L4", "MatchIndex", 4, "MatchDate", 1702900000000L, "MatchStatus", "LIVE", "MatchDetail", "2nd T20, Golf Green",
+                "Team1", "Golf", "Team2", "Hotel", "MatchType", "1", "IsShowFlag", false);
+        put("MatchList/L4/LiveMatch/ScoreTeam2", "Score", "12/0", "Over", "2.0");
+        put("MatchList/L4/LiveMatch/IsFirstInnings", "IsFirstInning", false);
+        MainActivity home = AppFlow.open(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+        ViewGroup parent = new FrameLayout(home);
+        LiveMatchListAdapter cards = new LiveMatchListAdapter(home, matches());
+        List<View> rows = new ArrayList<>();
+        for (int position = 0; position < 4; position++) {
+            LiveMatchListAdapter.ViewHolder card = cards.onCreateViewHolder(parent, 0);
+            cards.onBindViewHolder(card, position);
+            rows.add(card.itemView);
+        }
+        AppFlow.idle();
+        // A1 is in its first innings, L4 (bound last) in its second
+        put("MatchList/A1/LiveMatch/ScoreTeam1", "Score", "131/4", "Over", "16.0");
+        AppFlow.idle();
+        assertEquals(home.getColor(R.color.colorTextEnabled), ((TextView) rows.get(0).findViewById(R.id.txtTeam1Name)).getCurrentTextColor());
+        // L4 has no team 1 score, so its second innings does not dim team 1
+        assertNotEquals(home.getColor(R.color.colorTextDisabled), ((TextView) rows.get(3).findViewById(R.id.txtTeam1Name)).getCurrentTextColor());
+        assertEquals(View.GONE, rows.get(1).findViewById(R.id.relativeCompleted).getVisibility());
+        assertEquals(View.VISIBLE, rows.get(2).findViewById(R.id.relativeCompleted).getVisibility());
+
+        // a batting row without a name hides the name
+        ScoreDataModel unnamed = new ScoreDataModel();
+        unnamed.setRun("4");
+        View batsman = LayoutInflater.from(home).inflate(R.layout.row_score_board_child, parent, false);
+        new ChildDataViewHolder(batsman).bind(unnamed, 1);
+        assertEquals(View.GONE, batsman.findViewById(R.id.txtBatsmanNameScoreBoard).getVisibility());
+    }
+
+    /** The MatchList documents with MatchIndex under 100, in MatchIndex order, as the home carousel lists them. */
+    private static ArrayList<QueryDocumentSnapshot> matches() {
+        ArrayList<QueryDocumentSnapshot> matches = new ArrayList<>();
+        for (QueryDocumentSnapshot match : FirebaseFirestore.getInstance().collection("MatchList").whereLessThan("MatchIndex", 100).orderBy("MatchIndex").get().getResult()) {
+            matches.add(match);
+        }
+        return matches;
     }
 
     /** The texts of one list row, scrolled into view. */

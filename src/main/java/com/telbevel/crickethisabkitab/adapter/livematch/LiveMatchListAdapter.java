@@ -25,6 +25,7 @@ import com.github.siyamed.shapeimageview.CircularImageView;
 import com.google.android.material.textview.MaterialTextView;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
@@ -46,20 +47,9 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<LiveMatchListAdap
     private OnItemClickListener mListener;
     private ArrayList<QueryDocumentSnapshot> liveMatchModelArrayList;
 
-    // match state
-    /**
-     * This flag is shared by all rows, not stored per row. Every innings snapshot overwrites it,
-     * and each listener reads whatever value it holds when it fires.
-     */
-    private boolean isFirstInning = false;
-
     //firebase
     private StorageReference storageRef = FirebaseStorage.getInstance().getReference();
     private FirebaseFirestore fireStore = FirebaseFirestore.getInstance();
-
-    //score document
-    private boolean isDocTeam1Score = false, isDocTeam2Score = false,
-            isDocTeam3Score = false, isDocTeam4Score = false;
 
     /**
      * The list is kept by reference, so getItemCount reports its current size. Any change to it
@@ -147,7 +137,8 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<LiveMatchListAdap
             holder.relativeMatchDateMatchList.setVisibility(View.VISIBLE);
 
             // LIVE hides the result box even when MatchResult was shown just above. This check
-            // must stay after the MatchResult block to win.
+            // must stay after the MatchResult block to win. The other states keep the box as that
+            // block left it.
             if (msgStatus.contentEquals("LIVE")) {
                 holder.relativeCompleted.setVisibility(View.GONE);
                 holder.linearNeedRunMatchList.setVisibility(View.VISIBLE);
@@ -157,13 +148,11 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<LiveMatchListAdap
             } else if (msgStatus.contentEquals("COMPLETED")) {
                 holder.linearNeedRunMatchList.setVisibility(View.GONE);
                 holder.viewMateRate.setVisibility(View.VISIBLE);
-                holder.relativeCompleted.setVisibility(View.VISIBLE);
                 holder.relativeRateInfo.setVisibility(View.VISIBLE);
                 holder.txtMatchFavTeamMatchList.setVisibility(View.VISIBLE);
             } else {
                 holder.linearNeedRunMatchList.setVisibility(View.GONE);
                 holder.viewMateRate.setVisibility(View.VISIBLE);
-                holder.relativeCompleted.setVisibility(View.VISIBLE);
                 holder.relativeRateInfo.setVisibility(View.VISIBLE);
                 holder.txtMatchFavTeamMatchList.setVisibility(View.VISIBLE);
             }
@@ -265,9 +254,17 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<LiveMatchListAdap
         DocumentReference docIsFirstInning = fireStore.document(Constant.getIsFirstInnings(docID));
         DocumentReference docDisplayRunRateInfo = fireStore.document(Constant.getDisplayRunRateInfoDocID(docID));
 
-        // A snapshot listener fires once with the current state and again on every change. Each
-        // bind registers new listeners on this holder, and none are removed here.
-        docMatchRate.addSnapshotListener((docMatch, error) -> {
+        // A snapshot listener fires once with the current state and again on every change. The
+        // listeners and flags of the row this holder showed before are dropped first, so only this
+        // row's documents write into it.
+        for (ListenerRegistration listenerRegistration : holder.listenerRegistrations) {
+            listenerRegistration.remove();
+        }
+        holder.listenerRegistrations.clear();
+        holder.isFirstInning = false;
+        holder.isDocTeam1Score = holder.isDocTeam2Score = holder.isDocTeam3Score = holder.isDocTeam4Score = false;
+
+        holder.listenerRegistrations.add(docMatchRate.addSnapshotListener((docMatch, error) -> {
 
             if (error != null) {
                 Toast.makeText(context, "Error While Loading !", Toast.LENGTH_LONG).show();
@@ -308,9 +305,9 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<LiveMatchListAdap
                     Log.d("Doc", "Document filed not exists or empty");
                 }
             }
-        });
+        }));
 
-        docTeam1.addSnapshotListener((docTeam1Snapshot, error) -> {
+        holder.listenerRegistrations.add(docTeam1.addSnapshotListener((docTeam1Snapshot, error) -> {
 
             if (error != null) {
                 Toast.makeText(context, "Error While Loading !", Toast.LENGTH_LONG).show();
@@ -327,8 +324,8 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<LiveMatchListAdap
                     // "%s" of a missing Score gives "null".
                     holder.txtTeam1ScoreLiveMatch.setText(String.format("%s", docTeam1Snapshot.getString("Score")));
                     // This marks that team 1 has a score document, so the innings listener may
-                    // recolour it. It is never reset to false here.
-                    isDocTeam1Score = true;
+                    // recolour it. It is reset to false only when the holder is bound again.
+                    holder.isDocTeam1Score = true;
 
                     /*  Match Status */
                     if (isLiveMatch) {
@@ -336,7 +333,7 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<LiveMatchListAdap
                         // In a live match, team 1 is highlighted during the first innings and
                         // dimmed during the second. Team 2 uses the opposite rule. When the match
                         // is not live, both are shown enabled.
-                        if (isFirstInning) {
+                        if (holder.isFirstInning) {
                             holder.txtTeam1Name.setTextColor(ContextCompat.getColor(context, R.color.colorTextEnabled));
                             holder.txtTeam1ScoreLiveMatch.setTextColor(ContextCompat.getColor(context, R.color.colorTextScoreEnabled));
                             holder.txtTeam1OverLiveMatch.setTextColor(ContextCompat.getColor(context, R.color.colorTextOverEnabled));
@@ -356,9 +353,9 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<LiveMatchListAdap
                     Log.d("Doc", "Document filed not exists or empty");
                 }
             }
-        });
+        }));
 
-        docTeam2.addSnapshotListener((docTeam2Snapshot, error) -> {
+        holder.listenerRegistrations.add(docTeam2.addSnapshotListener((docTeam2Snapshot, error) -> {
 
             if (error != null) {
                 Toast.makeText(context, "Error While Loading !", Toast.LENGTH_LONG).show();
@@ -371,12 +368,12 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<LiveMatchListAdap
                     holder.txtTeam2OverLiveMatch.setText(String.format("%s %s %s", "( ", docTeam2Snapshot.getString("Over"), " )"));
                     holder.txtTeam2ScoreLiveMatch.setText(String.format("%s", docTeam2Snapshot.getString("Score")));
 
-                    isDocTeam2Score = true;
+                    holder.isDocTeam2Score = true;
 
                     /*  Match Status */
                     if (isLiveMatch) {
 
-                        if (isFirstInning) {
+                        if (holder.isFirstInning) {
                             holder.txtTeam2Name.setTextColor(ContextCompat.getColor(context, R.color.colorTextDisabled));
                             holder.txtTeam2ScoreLiveMatch.setTextColor(ContextCompat.getColor(context, R.color.colorTextDisabled));
                             holder.txtTeam2OverLiveMatch.setTextColor(ContextCompat.getColor(context, R.color.colorTextDisabled));
@@ -396,7 +393,7 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<LiveMatchListAdap
                     Log.d("Doc", "Document filed not exists or empty");
                 }
             }
-        });
+        }));
 
         // Team 3 and 4 views and their listeners exist only for this match type.
         if (matchType.contentEquals(Constant.MATCH_TYPE_Three)) {
@@ -408,7 +405,7 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<LiveMatchListAdap
             holder.txtTeam3OverLiveMatch.setVisibility(View.VISIBLE);
             holder.txtTeam4OverLiveMatch.setVisibility(View.VISIBLE);
 
-            docTeam3.addSnapshotListener((docTeam3Snapshot, error) -> {
+            holder.listenerRegistrations.add(docTeam3.addSnapshotListener((docTeam3Snapshot, error) -> {
 
                 if (error != null) {
                     Toast.makeText(context, "Error While Loading ! " + error.toString(), Toast.LENGTH_LONG).show();
@@ -420,12 +417,12 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<LiveMatchListAdap
                     if (docTeam3Snapshot.exists()) {
                         holder.txtTeam3OverLiveMatch.setText(String.format("%s %s %s", "( ", docTeam3Snapshot.getString("Over"), " )"));
                         holder.txtTeam3ScoreLiveMatch.setText(String.format("%s", docTeam3Snapshot.getString("Score")));
-                        isDocTeam3Score = true;
+                        holder.isDocTeam3Score = true;
 
                         /*  Match Status */
                         if (isLiveMatch) {
 
-                            if (isFirstInning) {
+                            if (holder.isFirstInning) {
                                 holder.txtTeam1Name.setTextColor(ContextCompat.getColor(context, R.color.colorTextDisabled));
                                 holder.txtTeam3ScoreLiveMatch.setTextColor(ContextCompat.getColor(context, R.color.colorTextDisabled));
                                 holder.txtTeam3OverLiveMatch.setTextColor(ContextCompat.getColor(context, R.color.colorTextDisabled));
@@ -445,9 +442,9 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<LiveMatchListAdap
                         Log.d("Doc", "Document filed not exists or empty");
                     }
                 }
-            });
+            }));
 
-            docTeam4.addSnapshotListener((docTeam4Snapshot, error) -> {
+            holder.listenerRegistrations.add(docTeam4.addSnapshotListener((docTeam4Snapshot, error) -> {
 
                 if (error != null) {
                     Toast.makeText(context, "Error While Loading ! " + error.toString(), Toast.LENGTH_LONG).show();
@@ -459,12 +456,12 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<LiveMatchListAdap
                     if (docTeam4Snapshot.exists()) {
                         holder.txtTeam4OverLiveMatch.setText(String.format("%s %s %s", "( ", docTeam4Snapshot.getString("Over"), " )"));
                         holder.txtTeam4ScoreLiveMatch.setText(String.format("%s", docTeam4Snapshot.getString("Score")));
-                        isDocTeam4Score = true;
+                        holder.isDocTeam4Score = true;
 
                         /*  Match Status */
                         if (isLiveMatch) {
 
-                            if (isFirstInning) {
+                            if (holder.isFirstInning) {
                                 holder.txtTeam2Name.setTextColor(ContextCompat.getColor(context, R.color.colorTextDisabled));
                                 holder.txtTeam4ScoreLiveMatch.setTextColor(ContextCompat.getColor(context, R.color.colorTextDisabled));
                                 holder.txtTeam4OverLiveMatch.setTextColor(ContextCompat.getColor(context, R.color.colorTextDisabled));
@@ -484,7 +481,7 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<LiveMatchListAdap
                         Log.d("Doc", "Document filed not exists or empty");
                     }
                 }
-            });
+            }));
         } else {
             // Hidden here so a holder reused from a MATCH_TYPE_Three row does not show stale team
             // 3 and 4 scores.
@@ -498,7 +495,7 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<LiveMatchListAdap
         // This listener recolours teams 1 and 2 when the innings flag changes later. It touches
         // only teams whose score document has already arrived (isDocTeam1Score, isDocTeam2Score),
         // and only while isLiveMatch is true.
-        docIsFirstInning.addSnapshotListener((docSnapshot, error) -> {
+        holder.listenerRegistrations.add(docIsFirstInning.addSnapshotListener((docSnapshot, error) -> {
 
             if (error != null) {
                 Toast.makeText(context, "Error While Loading !", Toast.LENGTH_LONG).show();
@@ -511,34 +508,34 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<LiveMatchListAdap
 
                     // The cast unboxes the stored value. A missing IsFirstInning field throws
                     // NullPointerException, and a non-boolean value throws ClassCastException.
-                    isFirstInning = (boolean) docSnapshot.get("IsFirstInning");
+                    holder.isFirstInning = (boolean) docSnapshot.get("IsFirstInning");
 
                     if (isLiveMatch) {
 
                         // First innings: team 1 enabled and team 2 dimmed. Otherwise: team 2
                         // enabled and team 1 dimmed. This matches the rule used in the score
                         // listeners.
-                        if (isFirstInning) {
-                            if (isDocTeam1Score) {
+                        if (holder.isFirstInning) {
+                            if (holder.isDocTeam1Score) {
                                 holder.txtTeam1Name.setTextColor(ContextCompat.getColor(context, R.color.colorTextEnabled));
                                 holder.txtTeam1ScoreLiveMatch.setTextColor(ContextCompat.getColor(context, R.color.colorTextScoreEnabled));
                                 holder.txtTeam1OverLiveMatch.setTextColor(ContextCompat.getColor(context, R.color.colorTextOverEnabled));
                             }
 
-                            if (isDocTeam2Score) {
+                            if (holder.isDocTeam2Score) {
                                 holder.txtTeam2Name.setTextColor(ContextCompat.getColor(context, R.color.colorTextDisabled));
                                 holder.txtTeam2ScoreLiveMatch.setTextColor(ContextCompat.getColor(context, R.color.colorTextDisabled));
                                 holder.txtTeam2OverLiveMatch.setTextColor(ContextCompat.getColor(context, R.color.colorTextDisabled));
                             }
 
                         } else {
-                            if (isDocTeam2Score) {
+                            if (holder.isDocTeam2Score) {
                                 holder.txtTeam2Name.setTextColor(ContextCompat.getColor(context, R.color.colorTextEnabled));
                                 holder.txtTeam2ScoreLiveMatch.setTextColor(ContextCompat.getColor(context, R.color.colorTextScoreEnabled));
                                 holder.txtTeam2OverLiveMatch.setTextColor(ContextCompat.getColor(context, R.color.colorTextOverEnabled));
                             }
 
-                            if (isDocTeam1Score) {
+                            if (holder.isDocTeam1Score) {
                                 holder.txtTeam1Name.setTextColor(ContextCompat.getColor(context, R.color.colorTextDisabled));
                                 holder.txtTeam1ScoreLiveMatch.setTextColor(ContextCompat.getColor(context, R.color.colorTextDisabled));
                                 holder.txtTeam1OverLiveMatch.setTextColor(ContextCompat.getColor(context, R.color.colorTextDisabled));
@@ -550,9 +547,9 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<LiveMatchListAdap
                     Log.d("Doc", "Document filed not exists or empty");
                 }
             }
-        });
+        }));
 
-        docDisplayRunRateInfo.addSnapshotListener((docSnapshot, error) -> {
+        holder.listenerRegistrations.add(docDisplayRunRateInfo.addSnapshotListener((docSnapshot, error) -> {
 
             if (error != null) {
                 Toast.makeText(context, "Error While Loading !", Toast.LENGTH_LONG).show();
@@ -587,7 +584,7 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<LiveMatchListAdap
                     Log.d("Doc", "Document filed not exists or empty");
                 }
             }
-        });
+        }));
     }
 
     @Override
@@ -625,6 +622,19 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<LiveMatchListAdap
         MaterialTextView txtRunNeedMatchList;
         MaterialTextView txtRRRMatchList;
         MaterialTextView txtMatchCompletedResultMatchList;
+
+        /**
+         * The bound row's snapshot listeners, removed when the holder is bound to a row again.
+         */
+        final ArrayList<ListenerRegistration> listenerRegistrations = new ArrayList<>();
+
+        // match state of the bound row: the innings snapshot sets the flag, and each listener
+        // reads whatever value it holds when it fires
+        boolean isFirstInning = false;
+
+        //score document of the bound row
+        boolean isDocTeam1Score = false, isDocTeam2Score = false,
+                isDocTeam3Score = false, isDocTeam4Score = false;
 
         /**
          * Looks up every row view once per holder. All later binds reuse these references.

@@ -46,8 +46,8 @@ public class SessionHistoryInfoAdapter extends RecyclerView.Adapter<SessionHisto
 
         viewHolder.txtTeamName.setText(sessionInfoModel.getTeamName());
 
-        // The history list must be non-null. A new child adapter is built on every bind, and none
-        // is set when the history is empty.
+        // The history list must be non-null. A new child adapter is built on every bind; when the
+        // history is empty the adapter is cleared, so a reused holder shows no other team's rows.
         if (sessionInfoModel.getSessionHistoryModelArrayList().size() > 0) {
 
             SessionHistoryChildAdapter sessionHistoryChildAdapter = new SessionHistoryChildAdapter
@@ -55,6 +55,8 @@ public class SessionHistoryInfoAdapter extends RecyclerView.Adapter<SessionHisto
 
             viewHolder.recyclerViewSessionHistoryChild.setAdapter(sessionHistoryChildAdapter);
 
+        } else {
+            viewHolder.recyclerViewSessionHistoryChild.setAdapter(null);
         }
     }
 

@@ -48,8 +48,8 @@ public class SquadAdapter extends RecyclerView.Adapter<SquadAdapter.ViewHolder> 
 
         viewHolder.txtTeamName.setText(squadsModel.getTeamName());
 
-        // Only the team-one name list feeds the nested list. It must be non-null, and no child
-        // adapter is set when it is empty.
+        // Only the team-one name list feeds the nested list. It must be non-null, and the child
+        // adapter is cleared when it is empty, so a reused holder shows no other team's names.
         if (squadsModel.getTeam1StringArrayList().size() > 0) {
 
             SquadChildAdapter descriptionChildAdapter = new SquadChildAdapter(
@@ -57,6 +57,8 @@ public class SquadAdapter extends RecyclerView.Adapter<SquadAdapter.ViewHolder> 
 
             viewHolder.recyclerViewSquadChild.setAdapter(descriptionChildAdapter);
 
+        } else {
+            viewHolder.recyclerViewSquadChild.setAdapter(null);
         }
     }
 

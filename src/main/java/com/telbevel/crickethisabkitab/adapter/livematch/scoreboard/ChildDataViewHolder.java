@@ -60,8 +60,8 @@ public class ChildDataViewHolder extends RecyclerView.ViewHolder {
 
 
             // A trailing "*" dims the row to 40% opacity. This runs before the empty check below;
-            // an empty name has no "*", so it gets full opacity.
-            if (dataModel.getName().endsWith("*")) {
+            // a null or empty name has no "*", so it gets full opacity.
+            if (dataModel.getName() != null && dataModel.getName().endsWith("*")) {
                 linearBatsMan1ScoreBoard.setAlpha(0.4f);
             } else {
                 linearBatsMan1ScoreBoard.setAlpha(1.0f);

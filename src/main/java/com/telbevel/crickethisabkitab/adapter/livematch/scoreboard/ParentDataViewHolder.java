@@ -20,6 +20,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.telbevel.crickethisabkitab.R;
 import com.telbevel.crickethisabkitab.model.livematch.scoreBoard.ScoreModel;
 import com.telbevel.crickethisabkitab.utils.Constant;
@@ -55,6 +56,11 @@ public class ParentDataViewHolder extends RecyclerView.ViewHolder {
      * listener fires, that team's part of the line formats as empty strings.
      */
     String team1Over = "", team2Over = "", team1Score = "", team2Score = "";
+
+    /**
+     * The two score listeners of the last bind, removed when the holder is bound again.
+     */
+    private ListenerRegistration team1ScoreRegistration, team2ScoreRegistration;
 
     public ParentDataViewHolder(View itemView, Context mContext) {
         super(itemView);
@@ -146,8 +152,13 @@ public class ParentDataViewHolder extends RecyclerView.ViewHolder {
         final DocumentReference documentReferenceTeam1Score = fireStore.document(Constant.getScoreTeam1DocID(docID));
         final DocumentReference documentReferenceTeam2Score = fireStore.document(Constant.getScoreTeam2DocID(docID));
 
+        // The previous bind's listeners are removed first, so only this bind's position draws the
+        // line.
+        if (team1ScoreRegistration != null) team1ScoreRegistration.remove();
+        if (team2ScoreRegistration != null) team2ScoreRegistration.remove();
+
         // Each snapshot caches team 1's values and then redraws the line from both caches.
-        documentReferenceTeam1Score.addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        team1ScoreRegistration = documentReferenceTeam1Score.addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(@Nullable DocumentSnapshot value, @Nullable FirebaseFirestoreException error) {
 
@@ -186,7 +197,7 @@ public class ParentDataViewHolder extends RecyclerView.ViewHolder {
         });
 
         // Team 2 counterpart of the listener above. It returns early on error.
-        documentReferenceTeam2Score.addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        team2ScoreRegistration = documentReferenceTeam2Score.addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(@Nullable DocumentSnapshot value, @Nullable FirebaseFirestoreException error) {
 
