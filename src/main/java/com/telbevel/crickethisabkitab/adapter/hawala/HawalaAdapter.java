@@ -84,11 +84,13 @@ public class HawalaAdapter extends RecyclerView.Adapter<HawalaAdapter.ViewHolder
             viewHolder.txtAddMsgHawalaList.setVisibility(View.GONE);
             viewHolder.cardViewHawala.setVisibility(View.VISIBLE);
             HawalaModel hawalaModel = hawalaModelArrayList.get(i);
+            // Cleared first, so a reused holder keeps no other row's label.
+            viewHolder.txtPartyName.setText("");
             // If the shown party sent this entry, the label names the receiver with "To ->".
             // Otherwise it names the sender with "From ->".
             if (hawalaModel.getFromPartyId() == fromPartyModel.getPartyID()) {
                 PartyModel m = dbHelper.getPartyFromPartyID(hawalaModel.getToPartyId());
-                // If the party is missing or has no name, the name label is not set for this row.
+                // If the party is missing or has no name, the name label stays empty for this row.
                 if (m != null) {
                     if (m.getPartyName() != null) {
                         // Writes the looked-up name back into the list's model object.

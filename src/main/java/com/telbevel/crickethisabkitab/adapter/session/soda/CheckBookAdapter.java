@@ -144,19 +144,23 @@ public class CheckBookAdapter extends
 
                 }
 
-                holder.txt_amount.setTextSize(activity.getResources().getDimension(
+                // getDimension gives pixels, so the size is set in pixels.
+                holder.txt_amount.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(
                         com.intuit.ssp.R.dimen._5ssp));
-                holder.txt_run.setTextSize(activity.getResources().getDimension(
+                holder.txt_run.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(
                         com.intuit.ssp.R.dimen._5ssp));
             } else {
 
                 System.out.println("isLastRecord value====>"
                         + sessionBookShowModel.isLastRecord());
 
-                // The background is reset on every bind of a row that is not last. Holders are
-                // recycled, so a row that was last before would otherwise keep its highlight.
+                // The background and the text size (15sp, as in layout_checkbook_item) are reset on
+                // every bind of a row that is not last. Holders are recycled, so a row that was
+                // last before would otherwise keep its highlight and size.
                 holder.linearPartyInfo.setBackgroundColor(
                         activity.getResources().getColor(R.color.colorTransparent));
+                holder.txt_amount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+                holder.txt_run.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             }
             // The run is inserted with %s, so it prints whatever type getRun returns, and null
             // prints as "null".
