@@ -69,12 +69,19 @@ public class BatsManInfoChildDataViewHolder extends RecyclerView.ViewHolder {
             } else {
                 // The picture path is PLAYERS_PATH + the trimmed name + ".png", so a name of "
                 // Ravi " looks up PLAYERS_PATH + "Ravi.png". The URL lookup is asynchronous. If it
-                // fails, for example because there is no such file, the placeholder is shown.
+                // fails, for example because there is no such file, the placeholder is shown. A
+                // reply that comes after the row was bound to another name is dropped.
                 storageRef.child(Constant.PLAYERS_PATH + dataModel.trim() + ".png").getDownloadUrl()
-                        .addOnSuccessListener(uri -> GlideApp.with(context.getApplicationContext())
-                                .load(uri)
-                                .into(imgBatsManInfo))
-                        .addOnFailureListener(exception -> imgBatsManInfo.setImageDrawable(drawable1));
+                        .addOnSuccessListener(uri -> {
+                            if (dataModel.equals(txtBatsmanNameInfo.getText().toString()))
+                                GlideApp.with(context.getApplicationContext())
+                                        .load(uri)
+                                        .into(imgBatsManInfo);
+                        })
+                        .addOnFailureListener(exception -> {
+                            if (dataModel.equals(txtBatsmanNameInfo.getText().toString()))
+                                imgBatsManInfo.setImageDrawable(drawable1);
+                        });
             }
         }
     }
