@@ -3,6 +3,7 @@ package com.telbevel.crickethisabkitab;
 import static com.telbevel.crickethisabkitab.AppFlow.map;
 import static com.telbevel.crickethisabkitab.AppFlow.put;
 import static com.telbevel.crickethisabkitab.AppFlow.texts;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -41,17 +42,22 @@ import com.telbevel.crickethisabkitab.model.livematch.scoreBoard.ScoreModel;
 import com.telbevel.crickethisabkitab.model.match.MatchModel;
 import com.telbevel.crickethisabkitab.model.session.SessionModel;
 import com.telbevel.crickethisabkitab.utils.CommonUtils;
+import com.telbevel.crickethisabkitab.utils.Constant;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /** Jobs J1-J4: the home screen, the live match lists and one match's live score, over MatchList documents put in here. */
 @RunWith(RobolectricTestRunner.class)
@@ -212,6 +218,26 @@ public class LiveMatchTest {
         assertEquals(Arrays.asList("Gamma", "Gil Gamma", "Delta", "Dan Delta"), texts(showTab(score, R.id.viewPagerLiveLine, 2)));
     }
 
+    /** J3, J4: the match lists' tabs and the live score's tabs listen to their documents only while started, and once each after a restart. */
+    @Test
+    public void liveScreensListenOnlyWhileStarted() throws Exception {
+        Constant.bannerAdsFilePath = "";
+        ActivityController<LiveMatchListActivity> lists = Robolectric.buildActivity(LiveMatchListActivity.class, new Intent()).setup();
+        AppFlow.idle();
+        showTab(lists.get(), R.id.viewPagerMatchList, 1);
+        showTab(lists.get(), R.id.viewPagerMatchList, 2);
+        assertListensWhileStarted(lists, new String[]{"LiveMatch/AdMessage"}, new int[]{3});
+        lists.pause().stop().destroy();
+
+        ActivityController<LiveScoreActivity> score = Robolectric.buildActivity(LiveScoreActivity.class, new Intent().putExtra("documentId", "A1")).setup();
+        AppFlow.idle();
+        showTab(score.get(), R.id.viewPagerLiveLine, 1);
+        showTab(score.get(), R.id.viewPagerLiveLine, 2);
+        // the scoreboard's score card, the session and squad tabs' match document, the session tab's ad settings
+        assertListensWhileStarted(score, new String[]{"MatchList/A1/ScoreCard/ScoreTeam1", "MatchList/A1/ScoreCard/WicketList2", "MatchList/A1", "LiveMatch/AdMessage"},
+                new int[]{1, 1, 2, 1});
+    }
+
     /** The soda screens' "Live line" opens LiveScoreActivity with no match, which shows the live match list. */
     @Test
     public void sodaScreensLiveLineOpensLiveMatchList() {
@@ -312,6 +338,33 @@ public class LiveMatchTest {
             matches.add(match);
         }
         return matches;
+    }
+
+    /** Stops and starts the screen twice: the listeners on paths go when it stops and come back once when it starts. */
+    private static void assertListensWhileStarted(ActivityController<?> controller, String[] paths, int[] started) throws Exception {
+        AppFlow.idle();
+        for (int round = 0; round < 2; round++) {
+            assertArrayEquals(started, listeners(paths));
+            controller.pause().stop();
+            AppFlow.idle();
+            assertArrayEquals(new int[paths.length], listeners(paths));
+            controller.restart().resume();
+            AppFlow.idle();
+        }
+        assertArrayEquals(started, listeners(paths));
+    }
+
+    /** How many snapshot listeners the Firestore stand-in holds on each document path. */
+    @SuppressWarnings("unchecked")
+    private static int[] listeners(String[] paths) throws Exception {
+        Field field = FirebaseFirestore.class.getDeclaredField("listeners");
+        field.setAccessible(true);
+        Map<String, List<?>> listeners = (Map<String, List<?>>) field.get(FirebaseFirestore.getInstance());
+        int[] counts = new int[paths.length];
+        for (int i = 0; i < paths.length; i++) {
+            counts[i] = listeners.containsKey(paths[i]) ? listeners.get(paths[i]).size() : 0;
+        }
+        return counts;
     }
 
     /** The texts of one list row, scrolled into view. */

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textview.MaterialTextView;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.telbevel.crickethisabkitab.R;
 import com.telbevel.crickethisabkitab.adapter.livematch.scoreboard.ScoreBoardParentAdapter;
 import com.telbevel.crickethisabkitab.model.livematch.scoreBoard.BowlerInfoModel;
@@ -83,6 +84,8 @@ public class ScoreBoardFragment extends Fragment {
     private DocumentReference documentReferenceTeamBowlerList2;
     private DocumentReference documentReferenceTeamWicketList1;
     private DocumentReference documentReferenceTeamWicketList2;
+    /** The snapshot listeners that onStart adds, removed again in onStop. */
+    private final ArrayList<ListenerRegistration> listenerRegistrations = new ArrayList<>();
 
     public ScoreBoardFragment() {
         // Required empty public constructor
@@ -164,7 +167,7 @@ public class ScoreBoardFragment extends Fragment {
 
         // Firestore calls back with either an error or a snapshot, so a null snapshot without an
         // error is treated as impossible.
-        documentReferenceTeamScoreTeam1.addSnapshotListener((value, error) -> {
+        listenerRegistrations.add(documentReferenceTeamScoreTeam1.addSnapshotListener((value, error) -> {
             if (error != null) {
                 Log.d("Error Document", error.toString());
                 return;
@@ -212,10 +215,10 @@ public class ScoreBoardFragment extends Fragment {
             } else {
                 Log.d("Doc", "Document filed not exists or empty");
             }
-        });
+        }));
 
         // Same handling as team 1, writing into scoreDataModelArrayList2 and scoreModel2.
-        documentReferenceTeamScoreTeam2.addSnapshotListener((value, error) -> {
+        listenerRegistrations.add(documentReferenceTeamScoreTeam2.addSnapshotListener((value, error) -> {
             if (error != null) {
                 Log.d("Error Document", error.toString());
                 return;
@@ -252,9 +255,9 @@ public class ScoreBoardFragment extends Fragment {
             } else {
                 Log.d("Doc", "Document filed not exists or empty");
             }
-        });
+        }));
 
-        documentReferenceTeamExtra.addSnapshotListener((value, error) -> {
+        listenerRegistrations.add(documentReferenceTeamExtra.addSnapshotListener((value, error) -> {
             if (error != null) {
                 Log.d("Error Document", error.toString());
                 return;
@@ -284,9 +287,9 @@ public class ScoreBoardFragment extends Fragment {
             } else {
                 Log.d("Doc", "Document filed not exists or empty");
             }
-        });
+        }));
 
-        documentReferenceTeamBowlerList1.addSnapshotListener((value, error) -> {
+        listenerRegistrations.add(documentReferenceTeamBowlerList1.addSnapshotListener((value, error) -> {
             if (error != null) {
                 Log.d("Error Document", error.toString());
                 return;
@@ -327,9 +330,9 @@ public class ScoreBoardFragment extends Fragment {
             } else {
                 Log.d("Doc", "Document filed not exists or empty");
             }
-        });
+        }));
 
-        documentReferenceTeamBowlerList2.addSnapshotListener((value, error) -> {
+        listenerRegistrations.add(documentReferenceTeamBowlerList2.addSnapshotListener((value, error) -> {
             if (error != null) {
                 Log.d("Error Document", error.toString());
                 return;
@@ -365,9 +368,9 @@ public class ScoreBoardFragment extends Fragment {
             } else {
                 Log.d("Doc", "Document filed not exists or empty");
             }
-        });
+        }));
 
-        documentReferenceTeamWicketList1.addSnapshotListener((value, error) -> {
+        listenerRegistrations.add(documentReferenceTeamWicketList1.addSnapshotListener((value, error) -> {
             if (error != null) {
                 Log.d("Error Document", error.toString());
                 return;
@@ -403,9 +406,9 @@ public class ScoreBoardFragment extends Fragment {
             } else {
                 Log.d("Doc", "Document filed not exists or empty");
             }
-        });
+        }));
 
-        documentReferenceTeamWicketList2.addSnapshotListener((value, error) -> {
+        listenerRegistrations.add(documentReferenceTeamWicketList2.addSnapshotListener((value, error) -> {
             if (error != null) {
                 Log.d("Error Document", error.toString());
                 return;
@@ -438,7 +441,7 @@ public class ScoreBoardFragment extends Fragment {
             } else {
                 Log.d("Doc", "Document filed not exists or empty");
             }
-        });
+        }));
 
         // Fill the adapter after a short delay
         new Handler().postDelayed(new Runnable() {
@@ -495,6 +498,10 @@ public class ScoreBoardFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
+        for (ListenerRegistration listenerRegistration : listenerRegistrations) {
+            listenerRegistration.remove();
+        }
+        listenerRegistrations.clear();
     }
 
     @Override

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textview.MaterialTextView;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.telbevel.crickethisabkitab.Interface.sessionHistoryLive.MenuItemClickSessionHistoryLive;
 import com.telbevel.crickethisabkitab.R;
 import com.telbevel.crickethisabkitab.adapter.livematch.SessionHistoryInfoAdapter;
@@ -48,6 +49,8 @@ public class SessionListLiveLineFragment extends Fragment implements MenuItemCli
     private final FirebaseFirestore fireStore = FirebaseFirestore.getInstance();
     private DocumentReference documentReferenceTeamDetail;
     private final DocumentReference documentReferenceShowMessageAds = fireStore.document(Constant.getShowAdMessageView());
+    // The listeners that onStart adds, removed again in onStop.
+    private ListenerRegistration registrationShowMessageAds, registrationTeamDetail;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -122,7 +125,7 @@ public class SessionListLiveLineFragment extends Fragment implements MenuItemCli
         // to their document.
         super.onStart();
         //ShowMessage and Ads
-        documentReferenceShowMessageAds.addSnapshotListener((documentSnapshot, e) -> {
+        registrationShowMessageAds = documentReferenceShowMessageAds.addSnapshotListener((documentSnapshot, e) -> {
             if (e != null) {
                 Toast.makeText(context, "Error While Loading !", Toast.LENGTH_LONG).show();
                 Log.d("Error Document", e.toString());
@@ -174,7 +177,7 @@ public class SessionListLiveLineFragment extends Fragment implements MenuItemCli
             }
         });
         //Get Team Names And Session History
-        documentReferenceTeamDetail.addSnapshotListener((documentSnapshot, e) -> {
+        registrationTeamDetail = documentReferenceTeamDetail.addSnapshotListener((documentSnapshot, e) -> {
             if (e != null) {
                 Toast.makeText(context, "Error While Loading !", Toast.LENGTH_LONG).show();
                 Log.d("Error Document", e.toString());
@@ -265,6 +268,13 @@ public class SessionListLiveLineFragment extends Fragment implements MenuItemCli
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        registrationShowMessageAds.remove();
+        registrationTeamDetail.remove();
     }
 
     @Override

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.telbevel.crickethisabkitab.Interface.squads.MenuItemClickSquads;
 import com.telbevel.crickethisabkitab.R;
 import com.telbevel.crickethisabkitab.adapter.livematch.SquadAdapter;
@@ -50,6 +51,8 @@ public class SquadListFragment extends Fragment implements MenuItemClickSquads {
     //Firebase
     private FirebaseFirestore fireStore = FirebaseFirestore.getInstance();
     private DocumentReference documentReferenceTeamDetail;
+    // The listener that onStart adds, removed again in onStop.
+    private ListenerRegistration registrationTeamDetail;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -101,7 +104,7 @@ public class SquadListFragment extends Fragment implements MenuItemClickSquads {
     public void onStart() {
         super.onStart();
         //Get Team Detail And Squads
-        documentReferenceTeamDetail.addSnapshotListener((documentSnapshot, e) -> {
+        registrationTeamDetail = documentReferenceTeamDetail.addSnapshotListener((documentSnapshot, e) -> {
             if (e != null) {
                 Toast.makeText(context, "Error While Loading !", Toast.LENGTH_LONG).show();
                 Log.d("Error Document", e.toString());
@@ -185,6 +188,7 @@ public class SquadListFragment extends Fragment implements MenuItemClickSquads {
     @Override
     public void onStop() {
         super.onStop();
+        registrationTeamDetail.remove();
     }
 
     @Override

@@ -28,6 +28,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.textview.MaterialTextView;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.storage.FirebaseStorage;
@@ -50,6 +51,8 @@ public class CompletedMatchListFragment extends Fragment implements View.OnClick
     //Firebase Instance
     private final FirebaseFirestore fireStore = FirebaseFirestore.getInstance();
     private final DocumentReference documentReferenceShowMessageAds = fireStore.document(Constant.getShowAdMessageView());
+    // The ad settings listener that a start adds, removed again in onStop.
+    private ListenerRegistration registrationShowMessageAds;
 
     private MaterialTextView txtNoDataCompleted;
     private LinearLayout linearAdsFinished;
@@ -163,10 +166,12 @@ public class CompletedMatchListFragment extends Fragment implements View.OnClick
                     // Clearing first makes a repeated load replace the list rather than append to
                     // it.
                     documentSnapshotList.clear();
-                    // getResult throws if the query failed, and requireNonNull covers a null
-                    // result.
-                    for (QueryDocumentSnapshot documentSnapshot : Objects.requireNonNull(task.getResult())) {
-                        documentSnapshotList.add(documentSnapshot);
+                    // A failed query adds no rows, so it shows the no-data text; requireNonNull
+                    // covers a null result.
+                    if (task.isSuccessful()) {
+                        for (QueryDocumentSnapshot documentSnapshot : Objects.requireNonNull(task.getResult())) {
+                            documentSnapshotList.add(documentSnapshot);
+                        }
                     }
                     // On an empty result the recycler is hidden, so it is not notified.
                     if (documentSnapshotList.size() > 0) {
@@ -227,7 +232,7 @@ public class CompletedMatchListFragment extends Fragment implements View.OnClick
         if (TextUtils.isEmpty(Constant.bannerAdsFilePath)) {
             // The listener fires once with the current document and again on every later change,
             // updating the shared ad settings each time.
-            documentReferenceShowMessageAds.addSnapshotListener((documentSnapshot, e) -> {
+            registrationShowMessageAds = documentReferenceShowMessageAds.addSnapshotListener((documentSnapshot, e) -> {
                 if (e != null) {
                     Toast.makeText(context, "Error While Loading !", Toast.LENGTH_LONG).show();
                     Log.d("Error Document", e.toString());
@@ -319,6 +324,9 @@ public class CompletedMatchListFragment extends Fragment implements View.OnClick
     @Override
     public void onStop() {
         super.onStop();
+        // Only a start that found no cached banner path added the listener.
+        if (registrationShowMessageAds != null)
+            registrationShowMessageAds.remove();
     }
 
     @Override

@@ -31,6 +31,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.storage.FirebaseStorage;
@@ -58,6 +59,8 @@ public class LiveMatchListFragment extends Fragment implements View.OnClickListe
     private ImageView imgSmallBannerLive;
     private final FirebaseFirestore fireStore = FirebaseFirestore.getInstance();
     private final DocumentReference documentReferenceShowMessageAds = fireStore.document(Constant.getShowAdMessageView());
+    // The ad settings listener that a start adds, removed again in onStop.
+    private ListenerRegistration registrationShowMessageAds;
 
     private final FirebaseStorage fireStorage = FirebaseStorage.getInstance();
     private final StorageReference storageRef = fireStorage.getReference();
@@ -162,10 +165,11 @@ public class LiveMatchListFragment extends Fragment implements View.OnClickListe
             // Clearing first keeps a repeated load from adding duplicates.
             documentReferenceArrayList.clear();
 
-            // If the task failed, getResult throws instead of returning results, so a failed query
-            // does not reach the empty-list branch.
-            for (QueryDocumentSnapshot documentSnapshot : Objects.requireNonNull(task.getResult())) {
-                documentReferenceArrayList.add(documentSnapshot);
+            // A failed query adds no rows, so it reaches the empty-list branch.
+            if (task.isSuccessful()) {
+                for (QueryDocumentSnapshot documentSnapshot : Objects.requireNonNull(task.getResult())) {
+                    documentReferenceArrayList.add(documentSnapshot);
+                }
             }
 
             // An empty result shows the no-data text in place of the list. The adapter is only
@@ -226,7 +230,7 @@ public class LiveMatchListFragment extends Fragment implements View.OnClickListe
         if (TextUtils.isEmpty(Constant.bannerAdsFilePath)) {
             // A snapshot listener fires again on each change to the settings document. Each time
             // it rewrites the Constant fields and reloads the banner.
-            documentReferenceShowMessageAds.addSnapshotListener(new EventListener<DocumentSnapshot>() {
+            registrationShowMessageAds = documentReferenceShowMessageAds.addSnapshotListener(new EventListener<DocumentSnapshot>() {
                 @Override
                 public void onEvent(@Nullable DocumentSnapshot documentSnapshot, @Nullable FirebaseFirestoreException e) {
                     if (e != null) {
@@ -319,7 +323,9 @@ public class LiveMatchListFragment extends Fragment implements View.OnClickListe
     @Override
     public void onStop() {
         super.onStop();
-
+        // Only a start that found no cached banner path added the listener.
+        if (registrationShowMessageAds != null)
+            registrationShowMessageAds.remove();
     }
 
 

@@ -32,6 +32,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
@@ -57,6 +58,8 @@ public class UpcomingMatchListFragment extends Fragment implements View.OnClickL
     private final FirebaseFirestore fireStore = FirebaseFirestore.getInstance();
     private final DocumentReference documentReferenceShowMessageAds = fireStore
             .document(Constant.getShowAdMessageView());
+    // The ad settings listener that a start adds, removed again in onStop.
+    private ListenerRegistration registrationShowMessageAds;
     private MaterialTextView txtNoDataUpComing;
     private ImageView imgSmallBannerAdsUpComing;
     private LinearLayout linearAdsUpComing;
@@ -163,9 +166,12 @@ public class UpcomingMatchListFragment extends Fragment implements View.OnClickL
                     // Clearing first makes each completed query replace the rows instead of
                     // appending to them.
                     documentReferenceArrayList.clear();
-                    for (QueryDocumentSnapshot snapshot : Objects.requireNonNull(task.getResult())) {
-                        documentReferenceArrayList.add(snapshot);
+                    // A failed query adds no rows, so it shows the no-data text.
+                    if (task.isSuccessful()) {
+                        for (QueryDocumentSnapshot snapshot : Objects.requireNonNull(task.getResult())) {
+                            documentReferenceArrayList.add(snapshot);
 
+                        }
                     }
 
                     if (documentReferenceArrayList.size() > 0) {
@@ -225,7 +231,7 @@ public class UpcomingMatchListFragment extends Fragment implements View.OnClickL
 
             // A snapshot listener fires again on every change to the document, so each change
             // rewrites the Constant ad fields and reloads the banner.
-            documentReferenceShowMessageAds.addSnapshotListener(new EventListener<DocumentSnapshot>() {
+            registrationShowMessageAds = documentReferenceShowMessageAds.addSnapshotListener(new EventListener<DocumentSnapshot>() {
                 @Override
                 public void onEvent(@Nullable DocumentSnapshot documentSnapshot, @Nullable FirebaseFirestoreException error) {
                     if (error != null) {
@@ -327,6 +333,9 @@ public class UpcomingMatchListFragment extends Fragment implements View.OnClickL
     @Override
     public void onStop() {
         super.onStop();
+        // Only a start that found no cached banner path added the listener.
+        if (registrationShowMessageAds != null)
+            registrationShowMessageAds.remove();
     }
 
     @Override
