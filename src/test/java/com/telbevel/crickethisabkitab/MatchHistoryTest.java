@@ -11,6 +11,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telbevel.crickethisabkitab.model.match.MatchModel;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +62,23 @@ public class MatchHistoryTest {
         assertEquals(1, count("SELECT * FROM MatchTBL WHERE isActive = 1"));
         assertEquals(0, matches.tabLayout.getSelectedTabPosition());
         assertEquals("India VS Pakistan", text(row(matchList(matches), R.id.recyclerViewMatch, 1), R.id.txtTeamNameMatchList));
+    }
+
+    @Test
+    public void historyListsMatchesDatedInAnotherLanguage() {
+        // Declared while the device was set to French; it is English now.
+        for (String date : new String[]{"05 janv.,2024 10:00 AM", "12 avr.,2024 11:00 AM"}) {
+            MatchModel match = new MatchModel();
+            match.setTeam1("India");
+            match.setTeam2("Pakistan");
+            match.setMatchDate(date);
+            match.setWinnerTeam("Pakistan");
+            MatchBookFlow.db().addMatchData(match);
+        }
+        MatchActivity matches = MatchBookFlow.openMatches();
+        matches.tabLayout.getTabAt(1).select();
+        AppFlow.idle();
+        assertEquals(3, ((RecyclerView) matches.historyFragment.requireView().findViewById(R.id.recyclerViewMatch)).getAdapter().getItemCount());
     }
 
     @Test

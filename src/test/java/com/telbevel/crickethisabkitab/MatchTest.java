@@ -147,7 +147,8 @@ public class MatchTest {
         row(matchList(matches), R.id.recyclerViewMatch, 1).findViewById(R.id.imgShareMatchList).performClick();
         Intent chooser = shadowOf(matches).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+        // Receiving apps read the text as a String.
+        String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(shared, shared.contains("Party Name:- Chintu\n1. L Eng   100 X 50.0\n50 "));
         assertTrue(shared, shared.endsWith("************* Final Total ***********\n50                                     -100"));
     }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.telbevel.crickethisabkitab.fragment.sessionsoda.CheckGraphFragment;
 import com.telbevel.crickethisabkitab.model.party.PartyModel;
 import com.telbevel.crickethisabkitab.model.session.SessionModel;
 import com.telbevel.crickethisabkitab.model.sessionsoda.SessionSodaModel;
@@ -122,7 +123,7 @@ public class SessionBookTest {
         Intent chooser = shadowOf(sessions).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        String shared = String.valueOf(send.getCharSequenceExtra(Intent.EXTRA_TEXT));
+        String shared = send.getStringExtra(Intent.EXTRA_TEXT); // as receiving apps read it
         assertTrue(shared, shared.contains("India                                              10\n"
                 + "\nParty Name:- Amit\n1. Run = 50 YES      1,000 * 1.00 \n"));
 
@@ -225,6 +226,17 @@ public class SessionBookTest {
         tabs.getTabAt(1).select();
         AppFlow.idle();
         assertEquals(View.GONE, graph.getVisibility());
+    }
+
+    @Test
+    public void aBookWithoutSodasShowsNoEntriesAndAGraphWithoutArgumentsShowsOnlyItsMessageRow() {
+        SessionSodaActivity book = openBook(session("India", "6", 1));
+        assertEquals(View.GONE, book.findViewById(R.id.recyclerViewSessionSoda).getVisibility());
+        assertFalse(book.findViewById(R.id.txtDeclareSession).isClickable());
+
+        CheckGraphFragment graph = new CheckGraphFragment();
+        book.getSupportFragmentManager().beginTransaction().add(android.R.id.content, graph).commitNow();
+        assertEquals(1, ((RecyclerView) graph.requireView().findViewById(R.id.recyclerViewCheckGraph)).getAdapter().getItemCount());
     }
 
     // ---- J14 ----------------------------------------------------------------------------------
@@ -355,6 +367,21 @@ public class SessionBookTest {
         assertTrue(db.getAllActiveSessionList("SELECT * FROM SessionTBL WHERE SessionID = " + second.getSessionID()).isEmpty());
         assertTrue(db.getAllDetailOfSession("SELECT * FROM SessionSodaTBL WHERE SessionID = " + second.getSessionID()).isEmpty());
         assertTrue(accounts(second).isEmpty());
+    }
+
+    @Test
+    public void historyDeletesADeclaredSessionWithoutSodas() {
+        SessionModel session = session("England", "20", 1);
+        session.setIsActive(0);
+        db.updateSessionName(session);
+        SessionActivity sessions = AppFlow.open(SessionActivity.class, new Intent());
+        ((TabLayout) sessions.findViewById(R.id.tabsSession)).getTabAt(1).select();
+        AppFlow.idle();
+        rowOf(sessions.findViewById(R.id.recyclerViewSessionHistory), "20 England").findViewById(R.id.imgDelete).performClick();
+        AppFlow.idle();
+        ok();
+        assertEquals("Session deleted successfully.", message());
+        assertTrue(db.getAllActiveSessionList("SELECT * FROM SessionTBL").isEmpty());
     }
 
     // ---- helpers -------------------------------------------------------------------------------

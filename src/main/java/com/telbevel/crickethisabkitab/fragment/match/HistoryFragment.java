@@ -169,14 +169,13 @@ public class HistoryFragment extends Fragment {
                             TextUtils.isEmpty(rhs.getMatchDate().toLowerCase())) {
                         return 0;
                     }
-                    // throws IllegalArgumentException
                     try {
                         // The date format is day, short month name, comma, year, and month names
-                        // are parsed in the device locale. An unparseable date is rethrown
-                        // unchecked, so it aborts the whole refresh.
+                        // are parsed in the device locale. A date stored under another locale
+                        // does not parse and compares as equal too.
                         return Objects.requireNonNull(f.parse(lhs.getMatchDate())).compareTo((f.parse(rhs.getMatchDate())));
                     } catch (ParseException e) {
-                        throw new IllegalArgumentException(e);
+                        return 0;
                     }
                 });
             }
@@ -226,10 +225,10 @@ public class HistoryFragment extends Fragment {
 
                     builder.setPositiveButton("Delete", (dialogInterface, which) -> {
 
-                        // Soda rows are removed first. If none were removed, the match row and
-                        // account rows are left untouched.
+                        // Soda rows are removed first. Zero removed rows still counts as success,
+                        // since a match may have none.
                         int dbDeleteMatchSoda = dbHelper.deleteMatchSodaRecordHistory(matchModel);
-                        if (dbDeleteMatchSoda > 0) {
+                        if (dbDeleteMatchSoda >= 0) {
                             int dbDelete = dbHelper.deleteMatchRecord(matchModel);
                             if (dbDelete > 0) {
                                 // The item is removed from the same list the adapter holds, so the

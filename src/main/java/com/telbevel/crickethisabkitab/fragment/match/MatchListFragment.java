@@ -37,7 +37,6 @@ import com.telbevel.crickethisabkitab.utils.CommonUtils;
 import com.telbevel.crickethisabkitab.utils.Constant;
 import com.telbevel.crickethisabkitab.utils.DBHelper;
 
-import java.io.Serializable;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -674,7 +673,7 @@ public class MatchListFragment extends Fragment {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, CommonUtils.getApplicationName(context));
-            shareIntent.putExtra(Intent.EXTRA_TEXT, (Serializable) stringBuilder);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, stringBuilder.toString());
             context.startActivity(Intent.createChooser(shareIntent, "Select"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -696,16 +695,16 @@ public class MatchListFragment extends Fragment {
                 Collections.sort(matchModelArrayList, new Comparator<MatchModel>() {
                     @Override
                     public int compare(MatchModel lhs, MatchModel rhs) {
-                        // Every MatchDate must parse as "dd MMM,yyyy" in the device locale. A
-                        // ParseException is rethrown unchecked and ends the sort. Pairs where
-                        // either side is null or has an empty date compare as equal.
+                        // MatchDate is parsed as "dd MMM,yyyy" in the device locale. Pairs where
+                        // either side is null, has an empty date or a date that does not parse
+                        // (stored under another locale) compare as equal.
                         DateFormat f = new SimpleDateFormat("dd MMM,yyyy", Locale.getDefault());
                         if (lhs != null && rhs != null && !TextUtils.isEmpty(lhs.getMatchDate().toLowerCase()) && !TextUtils.isEmpty(rhs.getMatchDate().toLowerCase())) {
                             try {
                                 return Objects.requireNonNull(f.parse(lhs.getMatchDate())).compareTo(f.parse(rhs.getMatchDate()));
 
                             } catch (ParseException e) {
-                                throw new IllegalArgumentException(e);
+                                return 0;
                             }
                         } else {
                             return 0;

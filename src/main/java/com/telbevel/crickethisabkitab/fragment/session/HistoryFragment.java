@@ -190,17 +190,17 @@ public class HistoryFragment extends Fragment {
             //Session Sort by Session Date
             if (sessionModelArrayList.size() > 1) {
                 // Sorts oldest date first. Both dates are parsed with the "dd MMM,yyyy" pattern in
-                // the device's default locale, so month names must match that locale. A date that
-                // fails to parse throws IllegalArgumentException and aborts the whole sort. A null
-                // entry or an empty date compares as equal. Collections.sort is stable, so
-                // sessions with the same date keep the SessionID DESC order from the query.
+                // the device's default locale, so month names must match that locale. A null
+                // entry, an empty date or a date that fails to parse compares as equal.
+                // Collections.sort is stable, so sessions with the same date keep the SessionID
+                // DESC order from the query.
                 Collections.sort(sessionModelArrayList, (lhs, rhs) -> {
                     DateFormat f = new SimpleDateFormat("dd MMM,yyyy", Locale.getDefault());
                     if (lhs != null && rhs != null && !TextUtils.isEmpty(lhs.getSessionDate().toLowerCase()) && !TextUtils.isEmpty(rhs.getSessionDate().toLowerCase())) {
                         try {
                             return Objects.requireNonNull(f.parse(lhs.getSessionDate())).compareTo(f.parse(rhs.getSessionDate()));
                         } catch (ParseException e) {
-                            throw new IllegalArgumentException(e);
+                            return 0;
                         }
                     } else return 0;
                 });
@@ -261,10 +261,9 @@ public class HistoryFragment extends Fragment {
                         //Session soda delete from Session Soda Table
                         int dbDeleteSessionSoda = dbHelper.deleteSessionSoda(sessionModel);
                         // Rows are deleted in a fixed order: soda rows first, then the session
-                        // row. The session and its account rows are removed only when the soda
-                        // delete reports at least one row. If it reports zero, nothing else is
-                        // deleted and the dialog just closes.
-                        if (dbDeleteSessionSoda > 0) {
+                        // row. Zero deleted sodas still counts as success, since a session may
+                        // have none.
+                        if (dbDeleteSessionSoda >= 0) {
 
                             //session delete from Session Table
                             int dbDelete = dbHelper.deleteSession(sessionModel);

@@ -36,7 +36,6 @@ import com.telbevel.crickethisabkitab.utils.CommonUtils;
 import com.telbevel.crickethisabkitab.utils.Constant;
 import com.telbevel.crickethisabkitab.utils.DBHelper;
 
-import java.io.Serializable;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -310,9 +309,7 @@ public class SessionListFragment extends Fragment {
             Intent i = new Intent(Intent.ACTION_SEND);
             i.setType("text/plain");
             i.putExtra(Intent.EXTRA_SUBJECT, CommonUtils.getApplicationName(context));
-            // StringBuilder is both a CharSequence and Serializable, so without the cast this
-            // putExtra call would be ambiguous. The cast picks the Serializable overload.
-            i.putExtra(Intent.EXTRA_TEXT, (Serializable) stringBuilder);
+            i.putExtra(Intent.EXTRA_TEXT, stringBuilder.toString());
             context.startActivity(Intent.createChooser(i, "Select"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -338,11 +335,10 @@ public class SessionListFragment extends Fragment {
                         if (lhs != null && rhs != null && !TextUtils.isEmpty(lhs.getSessionDate().toLowerCase()) && !TextUtils.isEmpty(rhs.getSessionDate().toLowerCase())) {
                             try {
                                 // A date that does not match "dd MMM,yyyy" in the default locale
-                                // throws IllegalArgumentException out of the sort, so stored dates
-                                // must use the same pattern and locale.
+                                // (stored under another locale) compares as equal.
                                 return Objects.requireNonNull(f.parse(lhs.getSessionDate())).compareTo(f.parse(rhs.getSessionDate()));
                             } catch (ParseException e) {
-                                throw new IllegalArgumentException(e);
+                                return 0;
                             }
                         } else {
                             return 0;

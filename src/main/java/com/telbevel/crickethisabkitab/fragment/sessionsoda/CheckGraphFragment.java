@@ -91,8 +91,9 @@ public class CheckGraphFragment extends Fragment {
         String min_max_list = "SELECT MAX(Run), MIN(Run) FROM  SessionSodaTBL where SessionID = " + sessionId;
         min_max_array_list = dbHelper.getMaxMinValue(min_max_list);
 
-        // arrSessionSoda is only loaded when arguments were supplied in onCreateView.
-        if (arrSessionSoda.size() > 0) {
+        // arrSessionSoda is only loaded when arguments were supplied in onCreateView; without
+        // them it stays null and only the blank row is shown.
+        if (arrSessionSoda != null && arrSessionSoda.size() > 0) {
             sessionSodaModel = arrSessionSoda.get(0);
             CalculateArray();
         } else {

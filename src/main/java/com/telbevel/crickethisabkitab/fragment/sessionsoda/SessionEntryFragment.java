@@ -154,7 +154,7 @@ public class SessionEntryFragment extends Fragment implements View.OnClickListen
 
         getAllSessionSoda();
 
-        if (arrSessionSodaList != null && arrSessionSodaList.size() > 0) {
+        if (arrSessionSodaList != null && arrSessionSodaList.size() > 1) {
             recyclerViewSessionSoda.setVisibility(View.VISIBLE);
             adapter = new SessionSodaAdapter(getActivity(), getActivity(), arrSessionSodaList, this, this, isHistory, Constant.Ads_MESSAGE);
             recyclerViewSessionSoda.setAdapter(adapter);
@@ -386,7 +386,7 @@ public class SessionEntryFragment extends Fragment implements View.OnClickListen
 
     public void notifySessionSodaListAdded(){
         getAllSessionSoda();
-        if (arrSessionSodaList != null && arrSessionSodaList.size() > 0) {
+        if (arrSessionSodaList != null && arrSessionSodaList.size() > 1) {
             recyclerViewSessionSoda.setVisibility(View.VISIBLE);
             adapter = new SessionSodaAdapter(getActivity(), getActivity(), arrSessionSodaList, this, this, isHistory, Constant.Ads_MESSAGE);
             recyclerViewSessionSoda.setAdapter(adapter);
