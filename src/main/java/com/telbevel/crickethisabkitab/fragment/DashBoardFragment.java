@@ -286,10 +286,13 @@ public class DashBoardFragment extends Fragment {
     private void callMatchIndexWiseList() {
         fireStore.collection("MatchList").whereLessThan(Constant.Match_Index, 100).orderBy(Constant.Match_Index
                 , Query.Direction.ASCENDING).limit(10).get().addOnCompleteListener(task -> {
-            for (QueryDocumentSnapshot document : Objects.requireNonNull(task.getResult())) {
-                if (!documentReferenceArrayList.contains(document))
-                    documentReferenceArrayList.add(document);
-            }
+            documentReferenceArrayList.clear();
+            // A failed query adds no match, so the no-data view is shown.
+            if (task.isSuccessful())
+                for (QueryDocumentSnapshot document : Objects.requireNonNull(task.getResult())) {
+                    if (!documentReferenceArrayList.contains(document))
+                        documentReferenceArrayList.add(document);
+                }
             if (documentReferenceArrayList.size() > 0) {
                 setRecyclerViewDashBoardVisibility(true);
                 liveMatchListAdapter.notifyDataSetChanged();
