@@ -136,9 +136,9 @@ public class SelectGameActivity extends AppCompatActivity implements ReportAdapt
                     // Sort by report date, oldest first
                     if (reportModelArrayList.size() > 1) {
                         // Dates are parsed as "dd MMM,yyyy" in the device's default locale, so the
-                        // month abbreviations must match that locale. A null item or an empty date
-                        // compares as equal. A date that fails to parse throws
-                        // IllegalArgumentException out of the sort.
+                        // month abbreviations must match that locale. A null item, an empty date or
+                        // a date that fails to parse (stored under another locale) compares as
+                        // equal.
                         Collections.sort(reportModelArrayList, (lhs, rhs) -> {
 
                             SimpleDateFormat f = new SimpleDateFormat("dd MMM" + "," + "yyyy", Locale.getDefault());
@@ -149,7 +149,7 @@ public class SelectGameActivity extends AppCompatActivity implements ReportAdapt
                                 try {
                                     return Objects.requireNonNull(f.parse(lhs.getReportDate())).compareTo(f.parse(rhs.getReportDate()));
                                 } catch (ParseException e) {
-                                    throw new IllegalArgumentException(e);
+                                    return 0;
                                 }
                             } else {
                                 return 0;

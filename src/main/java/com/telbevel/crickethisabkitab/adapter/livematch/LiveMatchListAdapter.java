@@ -137,8 +137,8 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<LiveMatchListAdap
             holder.relativeMatchDateMatchList.setVisibility(View.VISIBLE);
 
             // LIVE hides the result box even when MatchResult was shown just above. This check
-            // must stay after the MatchResult block to win. The other states keep the box as that
-            // block left it.
+            // must stay after the MatchResult block to win. The other states show it only with a
+            // result.
             if (msgStatus.contentEquals("LIVE")) {
                 holder.relativeCompleted.setVisibility(View.GONE);
                 holder.linearNeedRunMatchList.setVisibility(View.VISIBLE);
@@ -148,11 +148,13 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<LiveMatchListAdap
             } else if (msgStatus.contentEquals("COMPLETED")) {
                 holder.linearNeedRunMatchList.setVisibility(View.GONE);
                 holder.viewMateRate.setVisibility(View.VISIBLE);
+                holder.relativeCompleted.setVisibility(!TextUtils.isEmpty(matchResult) && !matchResult.contentEquals("null") ? View.VISIBLE : View.GONE);
                 holder.relativeRateInfo.setVisibility(View.VISIBLE);
                 holder.txtMatchFavTeamMatchList.setVisibility(View.VISIBLE);
             } else {
                 holder.linearNeedRunMatchList.setVisibility(View.GONE);
                 holder.viewMateRate.setVisibility(View.VISIBLE);
+                holder.relativeCompleted.setVisibility(!TextUtils.isEmpty(matchResult) && !matchResult.contentEquals("null") ? View.VISIBLE : View.GONE);
                 holder.relativeRateInfo.setVisibility(View.VISIBLE);
                 holder.txtMatchFavTeamMatchList.setVisibility(View.VISIBLE);
             }

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -290,10 +290,10 @@ public class LiveMatchListFragment extends Fragment implements View.OnClickListe
             // The storage path is ADS_STORAGE_PATH joined directly to the file name. No separator
             // is added here.
             StorageReference pathReferenceAdsImg = storageRef.child(Constant.ADS_STORAGE_PATH + Constant.FULL_BANNER_ADS_NAME);
-            pathReferenceAdsImg.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+            pathReferenceAdsImg.getDownloadUrl().continueWith(AsyncTask.THREAD_POOL_EXECUTOR, task -> CommonUtils.getImageBitmap(task.getResult().toString()))
+                    .addOnSuccessListener(new OnSuccessListener<Bitmap>() {
                 @Override
-                public void onSuccess(Uri uri) {
-                    Bitmap bitmap = CommonUtils.getImageBitmap(uri.toString());
+                public void onSuccess(Bitmap bitmap) {
                     Drawable drawableBannerAds = new BitmapDrawable(context.getResources(), bitmap);
                     if (imgSmallBannerLive != null) {
                         imgSmallBannerLive.setImageDrawable(drawableBannerAds);

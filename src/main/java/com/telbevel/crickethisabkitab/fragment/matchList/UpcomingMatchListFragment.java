@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -299,10 +299,10 @@ public class UpcomingMatchListFragment extends Fragment implements View.OnClickL
             if (!TextUtils.isEmpty(Constant.FULL_BANNER_ADS_NAME)) {
                 StorageReference islandRef = storageRef
                         .child(Constant.ADS_STORAGE_PATH + Constant.FULL_BANNER_ADS_NAME);
-                islandRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+                islandRef.getDownloadUrl().continueWith(AsyncTask.THREAD_POOL_EXECUTOR, task -> CommonUtils.getImageBitmap(task.getResult().toString()))
+                        .addOnSuccessListener(new OnSuccessListener<Bitmap>() {
                     @Override
-                    public void onSuccess(Uri uri) {
-                        Bitmap bitmap = CommonUtils.getImageBitmap(uri.toString());
+                    public void onSuccess(Bitmap bitmap) {
                         Drawable drawableBannerAds = new BitmapDrawable(context.getResources(), bitmap);
                         if (imgSmallBannerAdsUpComing != null)
                             imgSmallBannerAdsUpComing.setImageDrawable(drawableBannerAds);

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telbevel.crickethisabkitab.R;
+import com.telbevel.crickethisabkitab.SessionSodaActivity;
 import com.telbevel.crickethisabkitab.adapter.session.soda.CheckBookAdapter;
 import com.telbevel.crickethisabkitab.model.session.SessionBookShowModel;
 import com.telbevel.crickethisabkitab.model.session.SessionModel;
@@ -76,6 +77,9 @@ public class CheckGraphFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A restored page is this instance, not the one the activity built, so the entry page's
+        // notifications are pointed here.
+        ((SessionSodaActivity) requireActivity()).checkGraphFragment = this;
         initView(view);
     }
 

@@ -144,10 +144,9 @@ public class CheckBookAdapter extends
 
                 }
 
-                // getDimension gives pixels, so the size is set in pixels.
-                holder.txt_amount.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(
+                holder.txt_amount.setTextSize(activity.getResources().getDimension(
                         com.intuit.ssp.R.dimen._5ssp));
-                holder.txt_run.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(
+                holder.txt_run.setTextSize(activity.getResources().getDimension(
                         com.intuit.ssp.R.dimen._5ssp));
             } else {
 
