@@ -263,6 +263,8 @@ public class LiveMatchTest {
         LiveMatchListAdapter cards = new LiveMatchListAdapter(home, matches());
         LiveMatchListAdapter.ViewHolder card = cards.onCreateViewHolder(parent, 0);
         cards.onBindViewHolder(card, 0);
+        AppFlow.idle();
+        assertTrue(texts(card.itemView).contains("120/3"));
         cards.onBindViewHolder(card, 1);
         ScoreBoardParentAdapter teams = new ScoreBoardParentAdapter(home, new ArrayList<>(Arrays.asList(
                 new ScoreModel("Alpha", new ArrayList<>()), new ScoreModel("Beta", new ArrayList<>()))), "A1");
@@ -279,6 +281,7 @@ public class LiveMatchTest {
         put("MatchList/A1/LiveMatch/ScoreTeam1", "Score", "131/4", "Over", "16.0");
         AppFlow.idle();
         assertFalse(texts(card.itemView).contains("131/4"));
+        assertFalse(texts(card.itemView).contains("120/3")); // U2 has no score documents
         assertEquals(Arrays.asList("0/0 (  0.0  )"), drawn);
 
         SessionHistoryInfoAdapter sessions = new SessionHistoryInfoAdapter(home, new ArrayList<>(Arrays.asList(

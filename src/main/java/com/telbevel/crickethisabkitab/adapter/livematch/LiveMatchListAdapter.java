@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -265,6 +266,13 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<LiveMatchListAdap
         holder.listenerRegistrations.clear();
         holder.isFirstInning = false;
         holder.isDocTeam1Score = holder.isDocTeam2Score = holder.isDocTeam3Score = holder.isDocTeam4Score = false;
+        // Nor do its texts: each stays empty until this row's document fills it.
+        for (TextView text : new TextView[]{holder.txtMatchFavTeamMatchList, holder.txtMatchRateMatchList1, holder.txtMatchRateMatchList2,
+                holder.txtTeam1ScoreLiveMatch, holder.txtTeam1OverLiveMatch, holder.txtTeam2ScoreLiveMatch, holder.txtTeam2OverLiveMatch,
+                holder.txtTeam3ScoreLiveMatch, holder.txtTeam3OverLiveMatch, holder.txtTeam4ScoreLiveMatch, holder.txtTeam4OverLiveMatch,
+                holder.txtCRRMatchList, holder.txtRunNeedMatchList, holder.txtRRRMatchList}) {
+            text.setText("");
+        }
 
         holder.listenerRegistrations.add(docMatchRate.addSnapshotListener((docMatch, error) -> {
 
