@@ -15,7 +15,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -710,8 +709,7 @@ public class BetCalculatorActivity extends AppCompatActivity
 
     private void getSmallBannerFromUrl() {
         if (Constant.isAdsVisible && !TextUtils.isEmpty(Constant.FULL_BANNER_ADS_NAME)) {
-            storageRef.child(Constant.ADS_STORAGE_PATH + Constant.FULL_BANNER_ADS_NAME).getDownloadUrl()
-                    .continueWith(AsyncTask.THREAD_POOL_EXECUTOR, task -> CommonUtils.getImageBitmap(task.getResult().toString())).addOnSuccessListener(bitmap -> {
+            CommonUtils.getImageBitmap(storageRef.child(Constant.ADS_STORAGE_PATH + Constant.FULL_BANNER_ADS_NAME)).addOnSuccessListener(bitmap -> {
                 Drawable drawableBannerAds = new BitmapDrawable(getResources(), bitmap);
                 if (imgSmallBannerBetCalculator != null) {
                     imgSmallBannerBetCalculator.setImageDrawable(drawableBannerAds);
@@ -764,8 +762,7 @@ public class BetCalculatorActivity extends AppCompatActivity
                     Constant.counterAdsBetCalculatorShow++;
                 }, TIMER_FOR_ALERT_SHOW_DELAY);
             } else if (!TextUtils.isEmpty(Constant.FULL_ADS_NAME)) {
-                storageRef.child(Constant.ADS_STORAGE_PATH + Constant.FULL_ADS_NAME).getDownloadUrl().
-                        continueWith(AsyncTask.THREAD_POOL_EXECUTOR, task -> CommonUtils.getImageBitmap(task.getResult().toString())).
+                CommonUtils.getImageBitmap(storageRef.child(Constant.ADS_STORAGE_PATH + Constant.FULL_ADS_NAME)).
                         addOnSuccessListener(new OnSuccessListener<Bitmap>() {
                             @Override
                             public void onSuccess(Bitmap bitmap) {

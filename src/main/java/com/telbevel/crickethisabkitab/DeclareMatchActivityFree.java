@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -558,13 +557,12 @@ public class DeclareMatchActivityFree extends AppCompatActivity {
         // later; on a first start with an empty banner name, no banner is loaded.
         if (Constant.isAdsVisible) {
             if (!TextUtils.isEmpty(Constant.FULL_BANNER_ADS_NAME)) {
-                storageRef.child(Constant.ADS_STORAGE_PATH + Constant.FULL_BANNER_ADS_NAME).getDownloadUrl()
-                        .continueWith(AsyncTask.THREAD_POOL_EXECUTOR, task -> CommonUtils.getImageBitmap(task.getResult().toString()))
+                CommonUtils.getImageBitmap(storageRef.child(Constant.ADS_STORAGE_PATH + Constant.FULL_BANNER_ADS_NAME))
                         .addOnSuccessListener(new OnSuccessListener<Bitmap>() {
                             @Override
                             public void onSuccess(Bitmap bitmap) {
                                 // Runs on the main thread, after the download on a background
-                                // executor.
+                                // executor (CommonUtils.getImageBitmap).
                                 Drawable bitmapDrawable = new BitmapDrawable(getResources(), bitmap);
                                 if (imgBannerAddMsg != null) {
                                     imgBannerAddMsg.setImageDrawable(bitmapDrawable);

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -17,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -70,8 +67,7 @@ public class BookHubTest {
 
     @Test
     public void offlineTheHubDropsItsLoaderAndShowsTheInternetAlert() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        AppFlow.offline();
         BetCalculatorActivity hub = AppFlow.open(BetCalculatorActivity.class, new Intent());
 
         assertEquals(View.GONE, hub.findViewById(R.id.relativeProgressBar).getVisibility());

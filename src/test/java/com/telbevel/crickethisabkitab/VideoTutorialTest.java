@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -66,8 +64,7 @@ public class VideoTutorialTest {
 
     @Test
     public void offlineATapShowsTheInternetAlertInstead() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        AppFlow.offline();
         VideoTutorialActivity videos = AppFlow.open(VideoTutorialActivity.class, new Intent());
 
         ((RecyclerView) videos.findViewById(R.id.recyclerViewVideo)).getChildAt(0).performClick();

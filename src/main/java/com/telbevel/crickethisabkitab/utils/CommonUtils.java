@@ -10,12 +10,15 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.pm.PackageInfoCompat;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.storage.StorageReference;
 
 import com.telbevel.crickethisabkitab.R;
 
@@ -130,6 +133,14 @@ public class CommonUtils {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /**
+     * The picture at the reference's download URL, read on a background executor so that the
+     * blocking download stays off the main thread; the task's listeners run on the main thread.
+     */
+    public static Task<Bitmap> getImageBitmap(StorageReference reference) {
+        return reference.getDownloadUrl().continueWith(AsyncTask.THREAD_POOL_EXECUTOR, task -> getImageBitmap(task.getResult().toString()));
     }
 
     public static String getVersionCode(Context context) {

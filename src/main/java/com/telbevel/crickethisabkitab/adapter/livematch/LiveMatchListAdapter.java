@@ -107,7 +107,8 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<LiveMatchListAdap
         String matchResult = String.valueOf(liveMatchModelArrayList.get(position).getData().get("MatchResult"));
         // String.valueOf turns a missing or null field into the text "null", so that literal is
         // treated as "no result".
-        if (!TextUtils.isEmpty(matchResult) && !matchResult.contentEquals("null")) {
+        final boolean hasMatchResult = !TextUtils.isEmpty(matchResult) && !matchResult.contentEquals("null");
+        if (hasMatchResult) {
             holder.txtMatchCompletedResultMatchList.setText(matchResult);
             holder.relativeCompleted.setVisibility(View.VISIBLE);
         } else {
@@ -149,13 +150,13 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<LiveMatchListAdap
             } else if (msgStatus.contentEquals("COMPLETED")) {
                 holder.linearNeedRunMatchList.setVisibility(View.GONE);
                 holder.viewMateRate.setVisibility(View.VISIBLE);
-                holder.relativeCompleted.setVisibility(!TextUtils.isEmpty(matchResult) && !matchResult.contentEquals("null") ? View.VISIBLE : View.GONE);
+                holder.relativeCompleted.setVisibility(hasMatchResult ? View.VISIBLE : View.GONE);
                 holder.relativeRateInfo.setVisibility(View.VISIBLE);
                 holder.txtMatchFavTeamMatchList.setVisibility(View.VISIBLE);
             } else {
                 holder.linearNeedRunMatchList.setVisibility(View.GONE);
                 holder.viewMateRate.setVisibility(View.VISIBLE);
-                holder.relativeCompleted.setVisibility(!TextUtils.isEmpty(matchResult) && !matchResult.contentEquals("null") ? View.VISIBLE : View.GONE);
+                holder.relativeCompleted.setVisibility(hasMatchResult ? View.VISIBLE : View.GONE);
                 holder.relativeRateInfo.setVisibility(View.VISIBLE);
                 holder.txtMatchFavTeamMatchList.setVisibility(View.VISIBLE);
             }

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -290,8 +289,7 @@ public class LiveMatchListFragment extends Fragment implements View.OnClickListe
             // The storage path is ADS_STORAGE_PATH joined directly to the file name. No separator
             // is added here.
             StorageReference pathReferenceAdsImg = storageRef.child(Constant.ADS_STORAGE_PATH + Constant.FULL_BANNER_ADS_NAME);
-            pathReferenceAdsImg.getDownloadUrl().continueWith(AsyncTask.THREAD_POOL_EXECUTOR, task -> CommonUtils.getImageBitmap(task.getResult().toString()))
-                    .addOnSuccessListener(new OnSuccessListener<Bitmap>() {
+            CommonUtils.getImageBitmap(pathReferenceAdsImg).addOnSuccessListener(new OnSuccessListener<Bitmap>() {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
                     Drawable drawableBannerAds = new BitmapDrawable(context.getResources(), bitmap);

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -299,8 +298,7 @@ public class UpcomingMatchListFragment extends Fragment implements View.OnClickL
             if (!TextUtils.isEmpty(Constant.FULL_BANNER_ADS_NAME)) {
                 StorageReference islandRef = storageRef
                         .child(Constant.ADS_STORAGE_PATH + Constant.FULL_BANNER_ADS_NAME);
-                islandRef.getDownloadUrl().continueWith(AsyncTask.THREAD_POOL_EXECUTOR, task -> CommonUtils.getImageBitmap(task.getResult().toString()))
-                        .addOnSuccessListener(new OnSuccessListener<Bitmap>() {
+                CommonUtils.getImageBitmap(islandRef).addOnSuccessListener(new OnSuccessListener<Bitmap>() {
                     @Override
                     public void onSuccess(Bitmap bitmap) {
                         Drawable drawableBannerAds = new BitmapDrawable(context.getResources(), bitmap);
