@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -838,9 +839,8 @@ public class AddHawalaActivity extends AppCompatActivity
                     // The message is rendered as HTML, and the movement method makes its links
                     // clickable.
                     txtAddMsg.setText(Html.fromHtml(message));
-                    // Auto-sizes the text from 12 to 40 in steps of 2. Unit 1 is
-                    // TypedValue.COMPLEX_UNIT_DIP.
-                    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(txtAddMsg, 12, 40, 2, 1);
+                    // Auto-sizes the text from 12 to 40 dp in steps of 2.
+                    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(txtAddMsg, 12, 40, 2, TypedValue.COMPLEX_UNIT_DIP);
 
                 }
             }

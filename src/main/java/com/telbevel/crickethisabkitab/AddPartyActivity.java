@@ -10,6 +10,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -452,9 +453,9 @@ public class AddPartyActivity extends AppCompatActivity {
 
                     txtAddMsg.setText(Html.fromHtml(message));
 
-                    // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The message text is fitted between 12
-                    // and 40 dp in 2 dp steps: 12, 14, 16 up to 40, fifteen sizes.
-                    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(txtAddMsg, 12, 40, 2, 1);
+                    // The message text is fitted between 12 and 40 dp in 2 dp steps: 12, 14, 16 up
+                    // to 40, fifteen sizes.
+                    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(txtAddMsg, 12, 40, 2, TypedValue.COMPLEX_UNIT_DIP);
                 } else {
                     Log.d("Doc", "Document filed not exists or empty");
 

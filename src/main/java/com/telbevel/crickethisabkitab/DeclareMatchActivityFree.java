@@ -496,10 +496,10 @@ public class DeclareMatchActivityFree extends AppCompatActivity {
         // it.
         String url = "https://api.whatsapp.com/send?phone=" + Constant.MOBILE_NUMBER_FULL_ADS;
         if (Constant.isUrl) {
-            Intent sendIntent = new Intent("android.intent.action.VIEW", Uri.parse(Constant.ADS_URL));
+            Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Constant.ADS_URL));
             startActivity(sendIntent);
         } else {
-            Intent sendIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             sendIntent.setPackage("com.whatsapp");
             if (sendIntent.resolveActivity(getPackageManager()) != null) {
                 startActivity(sendIntent);

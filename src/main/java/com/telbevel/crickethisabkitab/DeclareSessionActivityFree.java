@@ -225,11 +225,11 @@ public class DeclareSessionActivityFree extends AppCompatActivity {
     private void gotoAdsContact() {
         String url = "https://api.whatsapp.com/send?phone=" + Constant.MOBILE_NUMBER_FULL_ADS;
         if (Constant.isUrl) {
-            Intent sendIntent = new Intent("android.intent.action.VIEW",
+            Intent sendIntent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(Constant.ADS_URL));
             startActivity(sendIntent);
         } else {
-            Intent sendIntent = new Intent("android.intent.action.VIEW",
+            Intent sendIntent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(url));
             sendIntent.setPackage("com.whatsapp");
             if (sendIntent.resolveActivity(getPackageManager()) != null) {

@@ -10,6 +10,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.telbevel.crickethisabkitab.model.match.MatchModel;
 import com.telbevel.crickethisabkitab.model.party.PartyModel;
 import com.telbevel.crickethisabkitab.model.session.SessionModel;
+import com.telbevel.crickethisabkitab.utils.Constant;
 import com.telbevel.crickethisabkitab.utils.DBHelper;
 
 /**
@@ -42,7 +43,7 @@ public class DeleteRecordsActivity extends AppCompatActivity {
             dbHelper.deleteTableAllDataSessionTable();
             dbHelper.deleteTableAllDataPartyTable();
             // SELF stays with its name and commissions; its balance goes with the records.
-            PartyModel self = dbHelper.getPartyFromPartyID(1);
+            PartyModel self = dbHelper.getPartyFromPartyID(Constant.KBOOKID);
             self.setAmount(0);
             self.setSessionCommissionRS(0);
             self.setMatchCommissionRS(0);

@@ -110,7 +110,7 @@ public class MatchSodaActivity extends AppCompatActivity implements MenuItemClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_match_soda);
         // if the Android version is lower than 26-Oreo
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             // allow all four orientations from the sensor
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
         }

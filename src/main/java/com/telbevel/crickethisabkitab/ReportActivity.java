@@ -138,7 +138,7 @@ public class ReportActivity extends AppCompatActivity {
                     AccountModel accountModel = accountModelArrayList.get(position);
                     // A party ID of 1 shows the invalid-party alert instead of opening
                     // PartyReportActivity.
-                    if (accountModel.getPartyID() == 1) {
+                    if (accountModel.getPartyID() == Constant.KBOOKID) {
                         showAlertParty();
                     } else {
                         // Each query limits the party's rows to the records chosen in

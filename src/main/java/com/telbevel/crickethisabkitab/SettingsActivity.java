@@ -40,7 +40,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     private void gotoTelegram() {
         // If no installed app can open the link, startActivity throws ActivityNotFoundException.
-        Intent sendIntent = new Intent("android.intent.action.VIEW", Uri.parse(Constant.TELEGRAM_LINK));
+        Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Constant.TELEGRAM_LINK));
         startActivity(sendIntent);
     }
 
