@@ -233,7 +233,7 @@ public class AddHawalaActivity extends AppCompatActivity
                         return;
                     }
 
-                    partyNameUpdate = (String) adapter.getItem(i);
+                    partyNameUpdate = adapter.getItem(i);
                     // Choosing the placeholder counts as no selection. The empty string is what
                     // addHawala rejects.
                     if (partyNameUpdate.contentEquals(getResources().getString(R.string.select_party_name)))
@@ -506,7 +506,7 @@ public class AddHawalaActivity extends AppCompatActivity
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId)
         {
-            RadioButton radio = (RadioButton) segmentedButtonGroupHawalaParty.findViewById(checkedId);
+            RadioButton radio = segmentedButtonGroupHawalaParty.findViewById(checkedId);
             hawalaPartyPosition = segmentedButtonGroupHawalaParty.indexOfChild(radio);
 
             System.out.println("Position Match L and K ===>"+hawalaPartyPosition);

@@ -191,7 +191,7 @@ public class AddMatchSodaActivity extends AppCompatActivity {
         View mView = getLayoutInflater().inflate(R.layout.activity_add_match_soda, null);
         mBuilder.setView(mView);
 
-        searchableSpinnerPartyName = (SearchableSpinner) mView.findViewById(R.id.searchableSpinnerPartyName);
+        searchableSpinnerPartyName = mView.findViewById(R.id.searchableSpinnerPartyName);
         linearSpinnerPartyName = mView.findViewById(R.id.linearSpinnerPartyName);
         spinnerPartyName = mView.findViewById(R.id.spinnerPartyName);
 
@@ -255,27 +255,27 @@ public class AddMatchSodaActivity extends AppCompatActivity {
             inputEdtAmount.addTextChangedListener(textWatcherAmount);
         }
 
-        segmentedButtonGroupRate = (SegmentedGroup) mView.findViewById(R.id.segmentedRate);
+        segmentedButtonGroupRate = mView.findViewById(R.id.segmentedRate);
         if (segmentedButtonGroupRate != null) {
             segmentedButtonGroupRate.setOnCheckedChangeListener(onCheckedChangeListenerRate);
             segmentedButtonGroupRate.setTintColor(getResources().getColor(R.color.colorPrimaryDark), getResources().getColor(R.color.colorWhite));
         }
 
-        segmentedButtonGroupTeam = (SegmentedGroup) mView.findViewById(R.id.segmentedTeam);
+        segmentedButtonGroupTeam = mView.findViewById(R.id.segmentedTeam);
         if (segmentedButtonGroupTeam != null) {
             segmentedButtonGroupTeam.setOnCheckedChangeListener(onCheckedChangeListenerTeam);
             segmentedButtonGroupTeam.setTintColor(getResources().getColor(R.color.colorPrimaryDark), getResources().getColor(R.color.colorWhite));
         }
 
-        segmentedButtonGroupTeam1 = (SegmentedGroup) mView.findViewById(R.id.segmentedTeam1);
+        segmentedButtonGroupTeam1 = mView.findViewById(R.id.segmentedTeam1);
         if (segmentedButtonGroupTeam1 != null) {
             segmentedButtonGroupTeam1.setOnCheckedChangeListener(onCheckedChangeListenerTeam);
             segmentedButtonGroupTeam1.setTintColor(getResources().getColor(R.color.colorPrimaryDark), getResources().getColor(R.color.colorWhite));
         }
 
         //Rate L Or K
-        btnL = (MaterialRadioButton) segmentedButtonGroupRate.findViewById(R.id.btnLAddMatchSoda);
-        btnK = (MaterialRadioButton) segmentedButtonGroupRate.findViewById(R.id.btnKAddMatchSoda);
+        btnL = segmentedButtonGroupRate.findViewById(R.id.btnLAddMatchSoda);
+        btnK = segmentedButtonGroupRate.findViewById(R.id.btnKAddMatchSoda);
 
         // Stored value 0 preselects L and any other value preselects K. The toggle fires the rate
         // listener, and the explicit assignment keeps positionRate equal to the button's child
@@ -289,25 +289,25 @@ public class AddMatchSodaActivity extends AppCompatActivity {
         }
 
         //Team1 Or Team2
-        btnTeam1 = (MaterialRadioButton) segmentedButtonGroupTeam.findViewById(R.id.btnTeam1);
+        btnTeam1 = segmentedButtonGroupTeam.findViewById(R.id.btnTeam1);
         if (btnTeam1 != null) {
             btnTeam1.toggle();
         }
 
-        btnTeam2 = (MaterialRadioButton) segmentedButtonGroupTeam.findViewById(R.id.btnTeam2);
+        btnTeam2 = segmentedButtonGroupTeam.findViewById(R.id.btnTeam2);
 
         //For Test Match
-        btnTeam1Draw = (MaterialRadioButton) segmentedButtonGroupTeam1.findViewById(R.id.btnTeam1Draw);
-        btnTeam2Draw = (MaterialRadioButton) segmentedButtonGroupTeam1.findViewById(R.id.btnTeam2Draw);
-        btnTeam3Draw = (MaterialRadioButton) segmentedButtonGroupTeam1.findViewById(R.id.btnTeam3Draw);
+        btnTeam1Draw = segmentedButtonGroupTeam1.findViewById(R.id.btnTeam1Draw);
+        btnTeam2Draw = segmentedButtonGroupTeam1.findViewById(R.id.btnTeam2Draw);
+        btnTeam3Draw = segmentedButtonGroupTeam1.findViewById(R.id.btnTeam3Draw);
 
         txtAddMsg = mView.findViewById(R.id.txtAddMsgAddMatchSoda);
-        btnAdd = (MaterialButton) mView.findViewById(R.id.btnAddMatchSoda);
+        btnAdd = mView.findViewById(R.id.btnAddMatchSoda);
         if (btnAdd != null) {
             btnAdd.setOnClickListener(btnAddClickListener);
         }
 
-        btnCancel = (MaterialButton) mView.findViewById(R.id.btnCancelAddMatchSoda);
+        btnCancel = mView.findViewById(R.id.btnCancelAddMatchSoda);
         if (btnCancel != null) {
             btnCancel.setOnClickListener(btnCancelClickListener);
         }
@@ -457,7 +457,7 @@ public class AddMatchSodaActivity extends AppCompatActivity {
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             // positionRate is the child index of the checked button: 0 means L and 1 means K.
-            RadioButton radio = (RadioButton) segmentedButtonGroupRate.findViewById(checkedId);
+            RadioButton radio = segmentedButtonGroupRate.findViewById(checkedId);
             positionRate = segmentedButtonGroupRate.indexOfChild(radio);
             System.out.println("Position Rate ===>" + positionRate);
         }
@@ -473,10 +473,10 @@ public class AddMatchSodaActivity extends AppCompatActivity {
             // match is a test match. Without a match model positionTeam is left unchanged.
             if (matchModel != null) {
                 if (matchModel.getIsTest() == 1) {
-                    RadioButton radio = (RadioButton) segmentedButtonGroupTeam1.findViewById(checkedId);
+                    RadioButton radio = segmentedButtonGroupTeam1.findViewById(checkedId);
                     positionTeam = segmentedButtonGroupTeam1.indexOfChild(radio);
                 } else {
-                    RadioButton radio = (RadioButton) segmentedButtonGroupTeam.findViewById(checkedId);
+                    RadioButton radio = segmentedButtonGroupTeam.findViewById(checkedId);
                     positionTeam = segmentedButtonGroupTeam.indexOfChild(radio);
                 }
             }

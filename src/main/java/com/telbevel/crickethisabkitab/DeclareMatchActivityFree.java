@@ -197,7 +197,7 @@ public class DeclareMatchActivityFree extends AppCompatActivity {
 
 
         //SegmentGroup
-        segmented2 = (SegmentedGroup) mView.findViewById(R.id.segmentedTeam2DeclareMatchFree);
+        segmented2 = mView.findViewById(R.id.segmentedTeam2DeclareMatchFree);
         segmented2.setTintColor(getResources().getColor(R.color.colorPrimaryDark), getResources().getColor(R.color.colorWhite));
         //Radio Buttons
         radioBtnTeam1Draw = segmented2.findViewById(R.id.radioBtnTeam1DrawDeclareMatchFree);

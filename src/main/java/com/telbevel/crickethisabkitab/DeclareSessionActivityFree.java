@@ -135,25 +135,25 @@ public class DeclareSessionActivityFree extends AppCompatActivity {
         final View mView = getLayoutInflater().inflate(R.layout.activity_declare_session_free, null);
         mBuilder.setView(mView);
 
-        linearBtn = (LinearLayout) mView.findViewById(R.id.linearBtn);
-        lblDeclareSession = (MaterialTextView) mView.findViewById(R.id.lblDeclareSession);
-        lblTitle = (MaterialTextView) mView.findViewById(R.id.lblTitle);
-        lblFinalAmount = (MaterialTextView) mView.findViewById(R.id.lblFinalAmount);
-        txtFinalAmount = (MaterialTextView) mView.findViewById(R.id.txtFinalAmountDeclareSessionFree);
-        inputEdtAmount = (TextInputEditText) mView.findViewById(R.id.inputEdtAmountDeclareSessionFree);
+        linearBtn = mView.findViewById(R.id.linearBtn);
+        lblDeclareSession = mView.findViewById(R.id.lblDeclareSession);
+        lblTitle = mView.findViewById(R.id.lblTitle);
+        lblFinalAmount = mView.findViewById(R.id.lblFinalAmount);
+        txtFinalAmount = mView.findViewById(R.id.txtFinalAmountDeclareSessionFree);
+        inputEdtAmount = mView.findViewById(R.id.inputEdtAmountDeclareSessionFree);
         if (inputEdtAmount != null) {
             inputEdtAmount.addTextChangedListener(textWatcherAmount);
         }
 
-        imgBannerAddMsgSession = (ImageView) mView.findViewById(R.id.imgBannerAddMsgDeclareSessionFree);
+        imgBannerAddMsgSession = mView.findViewById(R.id.imgBannerAddMsgDeclareSessionFree);
         if (imgBannerAddMsgSession != null) {
             imgBannerAddMsgSession.setOnClickListener(bannerAdsViewClick);
         }
-        btnDeclare = (MaterialButton) mView.findViewById(R.id.btnDeclareSessionFree);
+        btnDeclare = mView.findViewById(R.id.btnDeclareSessionFree);
         if (btnDeclare != null) {
             btnDeclare.setOnClickListener(btnDeclareClickListener);
         }
-        btnCancel = (MaterialButton) mView.findViewById(R.id.btnCancelDeclareSessionFree);
+        btnCancel = mView.findViewById(R.id.btnCancelDeclareSessionFree);
         if (btnCancel != null) {
             btnCancel.setOnClickListener(btnCancelClickListener);
         }

@@ -94,13 +94,13 @@ public class SettingsActivity extends AppCompatActivity {
             toolbar.setNavigationOnClickListener(toolbarClickListener);
         }
 
-        segmentedButtonGroup = ((SegmentedGroup) findViewById(R.id.segmentedButtonGroup));
+        segmentedButtonGroup = findViewById(R.id.segmentedButtonGroup);
         if (segmentedButtonGroup != null) {
             // The listener is attached before the initial toggle. If that toggle changes the
             // check, the saved value is written back unchanged.
             segmentedButtonGroup.setOnCheckedChangeListener(onCheckedChangeListener);
-            MaterialRadioButton btnYes = ((MaterialRadioButton) segmentedButtonGroup.findViewById(R.id.btnYes));
-            MaterialRadioButton btnNo = ((MaterialRadioButton) segmentedButtonGroup.findViewById(R.id.btnNo));
+            MaterialRadioButton btnYes = segmentedButtonGroup.findViewById(R.id.btnYes);
+            MaterialRadioButton btnNo = segmentedButtonGroup.findViewById(R.id.btnNo);
 
             // RadioButton.toggle only checks and never unchecks, so this selects exactly the
             // button matching the stored flag.
@@ -142,7 +142,7 @@ public class SettingsActivity extends AppCompatActivity {
     private final RadioGroup.OnCheckedChangeListener onCheckedChangeListener = new RadioGroup.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
-            RadioButton radio = (RadioButton) segmentedButtonGroup.findViewById(checkedId);
+            RadioButton radio = segmentedButtonGroup.findViewById(checkedId);
             // The stored choice depends on the Yes button being child 0 of the group. A cleared
             // selection gives id -1, no view and index -1, which stores false.
             position = segmentedButtonGroup.indexOfChild(radio);

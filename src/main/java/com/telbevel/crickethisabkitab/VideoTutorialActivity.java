@@ -57,7 +57,7 @@ public class VideoTutorialActivity extends AppCompatActivity implements Connecti
     }
 
     private void initView() {
-        MaterialToolbar toolbar = (MaterialToolbar) findViewById(R.id.toolbarVideoTutorial);
+        MaterialToolbar toolbar = findViewById(R.id.toolbarVideoTutorial);
         if (toolbar != null) {
             MaterialTextView txtTitle = toolbar.findViewById(R.id.txtTitleVideoTutorial);
             txtTitle.setText(getResources().getString(R.string.help));
