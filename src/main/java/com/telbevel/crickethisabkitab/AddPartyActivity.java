@@ -241,7 +241,7 @@ public class AddPartyActivity extends AppCompatActivity {
             // Done on the keyboard saves the same way as the Add button. Returning false leaves
             // the keyboard's default handling in place.
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                insetDatabaseParty();
+                insertDatabaseParty();
             }
             return false;
         }
@@ -250,7 +250,7 @@ public class AddPartyActivity extends AppCompatActivity {
     private View.OnClickListener addOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            insetDatabaseParty();
+            insertDatabaseParty();
         }
     };
 
@@ -267,7 +267,7 @@ public class AddPartyActivity extends AppCompatActivity {
      * as 0.00, while text parseDouble cannot read sets an error on that field. A missing or
      * duplicate name only sets an error on the name field and leaves the form open.
      */
-    public void insetDatabaseParty() {
+    public void insertDatabaseParty() {
         CommonUtils.hideKeyboard(AddPartyActivity.this);
         resetError();
         // This local shadows the field of the same name. The field still holds the party passed in

@@ -98,7 +98,7 @@ public class AddSessionSodaActivity extends AppCompatActivity {
     private AlertDialog mDialog;
     private FirebaseFirestore fireStore = FirebaseFirestore.getInstance();
     private DocumentReference documentReferenceShowMessageAds = fireStore.document(Constant.getShowAdMessageView());
-    private SegmentedGroup segmentedButtonGroup_K_L;
+    private SegmentedGroup segmentedButtonGroupYesNo;
 
     ActivityResultLauncher<Intent> addPartyActivityResultLauncher = null;
 
@@ -289,13 +289,13 @@ public class AddSessionSodaActivity extends AppCompatActivity {
                 }
             });
         }
-        segmentedButtonGroup_K_L = mView.findViewById(R.id.segmentedButtonGroup);
-        if (segmentedButtonGroup_K_L != null) {
-            segmentedButtonGroup_K_L.setOnCheckedChangeListener(onCheckedChangeListener);
-            segmentedButtonGroup_K_L.setTintColor(getResources().getColor(R.color.colorPrimaryDark), getResources().getColor(R.color.colorWhite));
-            btnYes = segmentedButtonGroup_K_L.findViewById(R.id.btnYesAddSessionSoda);
+        segmentedButtonGroupYesNo = mView.findViewById(R.id.segmentedButtonGroup);
+        if (segmentedButtonGroupYesNo != null) {
+            segmentedButtonGroupYesNo.setOnCheckedChangeListener(onCheckedChangeListener);
+            segmentedButtonGroupYesNo.setTintColor(getResources().getColor(R.color.colorPrimaryDark), getResources().getColor(R.color.colorWhite));
+            btnYes = segmentedButtonGroupYesNo.findViewById(R.id.btnYesAddSessionSoda);
 
-            btnNo = segmentedButtonGroup_K_L.findViewById(R.id.btnNoAddSessionSoda);
+            btnNo = segmentedButtonGroupYesNo.findViewById(R.id.btnNoAddSessionSoda);
             // The stored choice maps 0 to Yes and anything else to No. The check listener is
             // already attached, so toggle() also sets position through indexOfChild, and position
             // is assigned here as well.
@@ -397,8 +397,8 @@ public class AddSessionSodaActivity extends AppCompatActivity {
     private RadioGroup.OnCheckedChangeListener onCheckedChangeListener = new RadioGroup.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
-            RadioButton radio = segmentedButtonGroup_K_L.findViewById(checkedId);
-            position = segmentedButtonGroup_K_L.indexOfChild(radio);
+            RadioButton radio = segmentedButtonGroupYesNo.findViewById(checkedId);
+            position = segmentedButtonGroupYesNo.indexOfChild(radio);
             System.out.println("Position Yes and No ===>" + position);
         }
     };

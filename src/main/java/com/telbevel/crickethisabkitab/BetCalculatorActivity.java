@@ -735,8 +735,8 @@ public class BetCalculatorActivity extends AppCompatActivity
         if (Constant.isAdsVisible && Constant.bannerAdsFilePath != null) {
             try {
                 Bitmap bitmap = BitmapFactory.decodeFile(Constant.bannerAdsFilePath);
-                Drawable mDrawableAdsBigBanner = new BitmapDrawable(getResources(), bitmap);
-                imgSmallBannerBetCalculator.setImageDrawable(mDrawableAdsBigBanner);
+                Drawable drawableBannerAds = new BitmapDrawable(getResources(), bitmap);
+                imgSmallBannerBetCalculator.setImageDrawable(drawableBannerAds);
             } catch (Exception e) {
                 Log.d("LiveMatch List", e.getLocalizedMessage());
             }

@@ -229,9 +229,9 @@ public class PartyListActivity extends AppCompatActivity {
                                 alertDialog.show();
                                 // An AlertDialog's buttons exist only after show(), so button
                                 // styling has to follow show().
-                                Button nbutton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                                nbutton.setTextColor(getResources().getColor(R.color.red));
-                                nbutton.setBackgroundColor(getResources().getColor(R.color.colorAccent));
+                                Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                                positiveButton.setTextColor(getResources().getColor(R.color.red));
+                                positiveButton.setBackgroundColor(getResources().getColor(R.color.colorAccent));
                             } else {
                                 Log.d("DeleteParty", "Party List record not deleted");
                                 AlertDialog.Builder builder1 = new AlertDialog.Builder(PartyListActivity.this);
@@ -243,9 +243,9 @@ public class PartyListActivity extends AppCompatActivity {
                                 AlertDialog alertDialog = builder1.create();
                                 alertDialog.setCanceledOnTouchOutside(true);
                                 alertDialog.show();
-                                Button nbutton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                                nbutton.setTextColor(getResources().getColor(R.color.red));
-                                nbutton.setBackgroundColor(getResources().getColor(R.color.colorAccent));
+                                Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                                positiveButton.setTextColor(getResources().getColor(R.color.red));
+                                positiveButton.setBackgroundColor(getResources().getColor(R.color.colorAccent));
                             }
 
                         } else {
@@ -258,9 +258,9 @@ public class PartyListActivity extends AppCompatActivity {
                             AlertDialog alertDialog = builder1.create();
                             alertDialog.setCanceledOnTouchOutside(true);
                             alertDialog.show();
-                            Button nbutton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                            nbutton.setTextColor(getResources().getColor(R.color.red));
-                            nbutton.setBackgroundColor(getResources().getColor(R.color.colorAccent));
+                            Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                            positiveButton.setTextColor(getResources().getColor(R.color.red));
+                            positiveButton.setBackgroundColor(getResources().getColor(R.color.colorAccent));
                         }
 
 

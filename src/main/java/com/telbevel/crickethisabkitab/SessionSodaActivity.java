@@ -274,7 +274,7 @@ public class SessionSodaActivity extends AppCompatActivity {
      * txtDeclareSession is assigned in initView, so this must not be called before onCreate has
      * finished.
      */
-    public void DeclareSession(boolean isClick) {
+    public void setDeclareSessionClickable(boolean isClick) {
         txtDeclareSession.setClickable(isClick);
     }
 

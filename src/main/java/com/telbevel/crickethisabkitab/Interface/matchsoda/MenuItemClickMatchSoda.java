@@ -7,5 +7,5 @@ public interface MenuItemClickMatchSoda {
     /**
      * Same outer and inner position pair as MenuItemClick, but with match models.
      */
-    void menuClick(int mainPos, MatchListModel matchListModel, int subPostion, MatchSodaModel sessionSodaModel);
+    void menuClick(int mainPos, MatchListModel matchListModel, int subPostion, MatchSodaModel matchSodaModel);
 }

@@ -160,10 +160,10 @@ public class SessionEntryFragment extends Fragment implements View.OnClickListen
             recyclerViewSessionSoda.setAdapter(adapter);
             recyclerViewSessionSoda.setClickable(true);
             adapter.notifyDataSetChanged();
-            sodaActivity.DeclareSession(true);
+            sodaActivity.setDeclareSessionClickable(true);
         } else {
             recyclerViewSessionSoda.setVisibility(View.GONE);
-            sodaActivity.DeclareSession(false);
+            sodaActivity.setDeclareSessionClickable(false);
         }
 
 
@@ -271,13 +271,13 @@ public class SessionEntryFragment extends Fragment implements View.OnClickListen
             recyclerViewSessionSoda.setAdapter(adapter);
             recyclerViewSessionSoda.setClickable(true);
             adapter.notifyDataSetChanged();
-            sodaActivity.DeclareSession(true);
+            sodaActivity.setDeclareSessionClickable(true);
             // The graph fragment is told whether the list is empty: false here, true in the branch
             // below.
             sodaActivity.checkGraphFragment.notifyCheckGraphListAdded(false);
         } else {
             recyclerViewSessionSoda.setVisibility(View.GONE);
-            sodaActivity.DeclareSession(false);
+            sodaActivity.setDeclareSessionClickable(false);
             sodaActivity.checkGraphFragment.notifyCheckGraphListAdded(true);
         }
     }
@@ -392,7 +392,7 @@ public class SessionEntryFragment extends Fragment implements View.OnClickListen
             recyclerViewSessionSoda.setAdapter(adapter);
             recyclerViewSessionSoda.setClickable(true);
             adapter.notifyDataSetChanged();
-            sodaActivity.DeclareSession(true);
+            sodaActivity.setDeclareSessionClickable(true);
             // The graph fragment is notified only while it is attached. The flag is true when the
             // list is empty.
             if(sodaActivity.checkGraphFragment.isAdded()) {
@@ -400,7 +400,7 @@ public class SessionEntryFragment extends Fragment implements View.OnClickListen
             }
         } else {
             recyclerViewSessionSoda.setVisibility(View.GONE);
-            sodaActivity.DeclareSession(false);
+            sodaActivity.setDeclareSessionClickable(false);
             if(sodaActivity.checkGraphFragment.isAdded()) {
                 sodaActivity.checkGraphFragment.notifyCheckGraphListAdded(true);
             }
