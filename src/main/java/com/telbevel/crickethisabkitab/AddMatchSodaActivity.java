@@ -496,7 +496,7 @@ public class AddMatchSodaActivity extends AppCompatActivity {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-            String str = s.toString();
+            String text = s.toString();
 
             if (inputEdtAmount == null) {
                 return;
@@ -504,9 +504,9 @@ public class AddMatchSodaActivity extends AppCompatActivity {
 
             // The field's own text already holds commas from the previous pass, so they are
             // stripped before parsing.
-            str = str.replace(",", ""); // replace here coma to ''
+            text = text.replace(",", ""); // replace here coma to ''
             String formattedString;
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(text)) {
                 // DecimalFormat uses only the rightmost grouping interval, so this pattern groups
                 // by three: 1234567 is shown as "1,234,567". Fraction digits are rounded with
                 // HALF_EVEN, so "12.5" becomes "12" and "13.5" becomes "14". The field therefore
@@ -519,7 +519,7 @@ public class AddMatchSodaActivity extends AppCompatActivity {
 
                 try {
 
-                    double myNumber = Double.parseDouble(str);
+                    double myNumber = Double.parseDouble(text);
 
                     formattedString = formatter.format(myNumber);
 

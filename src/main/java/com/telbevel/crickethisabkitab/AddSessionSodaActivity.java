@@ -192,14 +192,14 @@ public class AddSessionSodaActivity extends AppCompatActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            String s1 = s.toString();
+            String text = s.toString();
             if (inputEdtAmount == null) {
                 return;
             }
             String inputString;
             // Grouping commas are stripped before parsing, so "12345" and "12,345" both parse to
             // 12345.0 and are shown as "12,345". An empty or comma-only field is left untouched.
-            inputString = s1.replace(",", "");
+            inputString = text.replace(",", "");
             if (!TextUtils.isEmpty(inputString)) {
 
                 NumberFormat formatter = new DecimalFormat("##,##,###");
@@ -703,9 +703,9 @@ public class AddSessionSodaActivity extends AppCompatActivity {
                     throw new AssertionError();
                 }
                 if (documentSnapshot.exists()) {
-                    String getMassage = documentSnapshot.getString("Message");
+                    String message = documentSnapshot.getString("Message");
                     txtAddMsg.setMovementMethod(LinkMovementMethod.getInstance());
-                    txtAddMsg.setText(Html.fromHtml(getMassage));
+                    txtAddMsg.setText(Html.fromHtml(message));
                     TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(txtAddMsg, 12, 40, 2, TypedValue.COMPLEX_UNIT_DIP);
 
                 } else {

@@ -215,9 +215,9 @@ public class ReportActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu1) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(R.menu.menu_session, menu1);
+        getMenuInflater().inflate(R.menu.menu_session, menu);
 
 
         return true;

@@ -141,13 +141,13 @@ public class SelectGameActivity extends AppCompatActivity implements ReportAdapt
                         // equal.
                         Collections.sort(reportModelArrayList, (lhs, rhs) -> {
 
-                            SimpleDateFormat f = new SimpleDateFormat("dd MMM" + "," + "yyyy", Locale.getDefault());
+                            SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM" + "," + "yyyy", Locale.getDefault());
                             if (lhs == null || rhs == null) {
                                 return 0;
                             }
                             if ((!TextUtils.isEmpty(lhs.getReportDate().toLowerCase())) && (!TextUtils.isEmpty(rhs.getReportDate().toLowerCase()))) {
                                 try {
-                                    return Objects.requireNonNull(f.parse(lhs.getReportDate())).compareTo(f.parse(rhs.getReportDate()));
+                                    return Objects.requireNonNull(dateFormat.parse(lhs.getReportDate())).compareTo(dateFormat.parse(rhs.getReportDate()));
                                 } catch (ParseException e) {
                                     return 0;
                                 }

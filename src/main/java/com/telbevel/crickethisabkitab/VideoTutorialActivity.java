@@ -44,7 +44,7 @@ public class VideoTutorialActivity extends AppCompatActivity implements Connecti
     private ArrayList<VideoListModel> videoArrayList;
     private RecyclerView recyclerViewVideo;
     private Context context;
-    private ConnectivityReceiver broadcastReceiverr;
+    private ConnectivityReceiver connectivityReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -164,8 +164,8 @@ public class VideoTutorialActivity extends AppCompatActivity implements Connecti
         super.onStart();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        broadcastReceiverr = new ConnectivityReceiver();
-        Objects.requireNonNull(this).registerReceiver(broadcastReceiverr, intentFilter);
+        connectivityReceiver = new ConnectivityReceiver();
+        Objects.requireNonNull(this).registerReceiver(connectivityReceiver, intentFilter);
         MyApplication.getInstance().setConnectivityListener(this);
         isNetworkConnected = ConnectivityReceiver.isConnected();
     }
@@ -185,7 +185,7 @@ public class VideoTutorialActivity extends AppCompatActivity implements Connecti
     @Override
     public void onStop() {
         super.onStop();
-        unregisterReceiver(broadcastReceiverr);
+        unregisterReceiver(connectivityReceiver);
 
     }
 
