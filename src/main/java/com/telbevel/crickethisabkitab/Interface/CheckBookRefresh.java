@@ -1,7 +1,7 @@
 package com.telbevel.crickethisabkitab.Interface;
 
 /**
- * Refresh callback; what the book flag means is left to each implementer.
+ * Refresh callback that SessionEntryFragment takes from a host activity implementing it.
  */
 public interface CheckBookRefresh {
     void Refresh(boolean book);
