@@ -891,7 +891,7 @@ public class AddMatchSodaActivity extends AppCompatActivity {
 
         // The listener is bound to this activity, so Firestore removes it when the activity stops
         // and adds a new one on each start.
-        documentReferenceShowMessageAds.addSnapshotListener(Objects.requireNonNull(this), new EventListener<DocumentSnapshot>() {
+        documentReferenceShowMessageAds.addSnapshotListener(this, new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(@Nullable DocumentSnapshot documentSnapshot, @Nullable FirebaseFirestoreException e) {
 

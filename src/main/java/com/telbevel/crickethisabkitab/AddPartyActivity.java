@@ -431,7 +431,7 @@ public class AddPartyActivity extends AppCompatActivity {
 
         // Passing the activity scopes the listener to it, so Firestore removes it in onStop.
         // Registering here in onStart therefore keeps one listener per visible period.
-        documentReferenceShowMessageAds.addSnapshotListener(Objects.requireNonNull(this), new EventListener<DocumentSnapshot>() {
+        documentReferenceShowMessageAds.addSnapshotListener(this, new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(@Nullable DocumentSnapshot documentSnapshot, @Nullable FirebaseFirestoreException e) {
                 if (e != null) {

@@ -689,7 +689,7 @@ public class AddSessionSodaActivity extends AppCompatActivity {
         // Passing the activity scopes the listener to it, so Firestore removes it in onStop, and
         // onStart adds a new one each time. The "Message" field is HTML. LinkMovementMethod makes
         // its links tappable, and the text auto-sizes from 12 to 40 dp in 2 dp steps.
-        documentReferenceShowMessageAds.addSnapshotListener(Objects.requireNonNull(this), new EventListener<DocumentSnapshot>() {
+        documentReferenceShowMessageAds.addSnapshotListener(this, new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(@Nullable DocumentSnapshot documentSnapshot, @Nullable FirebaseFirestoreException e) {
                 // On a listener error the user sees a toast and the message text is left

@@ -439,7 +439,7 @@ public class DeclareMatchActivity extends AppCompatActivity {
         super.onStart();
         // Because the listener is tied to this activity, it is removed at onStop. It is added
         // again on every onStart.
-        documentReferenceShowMessageAds.addSnapshotListener(Objects.requireNonNull(this), new EventListener<DocumentSnapshot>() {
+        documentReferenceShowMessageAds.addSnapshotListener(this, new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(
                     @Nullable DocumentSnapshot documentSnapshot,

@@ -522,7 +522,7 @@ public class DeclareMatchActivityFree extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         // Listen for Ads View
-        documentReferenceShowMessageAds.addSnapshotListener(Objects.requireNonNull(this), new EventListener<DocumentSnapshot>() {
+        documentReferenceShowMessageAds.addSnapshotListener(this, new EventListener<DocumentSnapshot>() {
             // Passing the activity scopes the listener, so Firestore removes it when the activity
             // stops and onStart adds it again.
             @Override

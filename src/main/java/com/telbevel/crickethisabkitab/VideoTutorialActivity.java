@@ -73,8 +73,8 @@ public class VideoTutorialActivity extends AppCompatActivity implements Connecti
         recyclerViewVideo = findViewById(R.id.recyclerViewVideo);
         if (recyclerViewVideo != null) {
             recyclerViewVideo.setLayoutManager(mLayoutManager);
-            DividerItemDecoration itemDecor = new DividerItemDecoration(Objects.requireNonNull(this), DividerItemDecoration.VERTICAL);
-            itemDecor.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(Objects.requireNonNull(this), R.drawable.border_bottom_line_only)));
+            DividerItemDecoration itemDecor = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+            itemDecor.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(this, R.drawable.border_bottom_line_only)));
             recyclerViewVideo.addItemDecoration(itemDecor);
             recyclerViewVideo.setItemAnimator(new DefaultItemAnimator());
             // The list is filled once in addVideoItem, so a fixed size lets RecyclerView skip
@@ -117,7 +117,7 @@ public class VideoTutorialActivity extends AppCompatActivity implements Connecti
                     } catch (ActivityNotFoundException ex) {
                         context.startActivity(webIntent);
                     }
-                    Objects.requireNonNull(VideoTutorialActivity.this).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                    VideoTutorialActivity.this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 } else {
                     CommonUtils.showAlertDialogInternet(context);
                 }
@@ -165,7 +165,7 @@ public class VideoTutorialActivity extends AppCompatActivity implements Connecti
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         connectivityReceiver = new ConnectivityReceiver();
-        Objects.requireNonNull(this).registerReceiver(connectivityReceiver, intentFilter);
+        registerReceiver(connectivityReceiver, intentFilter);
         MyApplication.getInstance().setConnectivityListener(this);
         isNetworkConnected = ConnectivityReceiver.isConnected();
     }
