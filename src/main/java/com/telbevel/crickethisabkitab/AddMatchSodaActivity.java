@@ -651,11 +651,9 @@ public class AddMatchSodaActivity extends AppCompatActivity {
             System.out.println("Team Code get Updated=>" + matchSodaModelDB.getTeamCode());
 
             if (isDataUpdated > 0) {
-                String msgPromotion = getResources().getString(R.string.update_match_entry_success);
-                showAlertDialogMatchSoda(msgPromotion);
+                showAlertDialogMatchSoda(getResources().getString(R.string.update_match_entry_success));
             } else {
-                String msgPromotion = getResources().getString(R.string.update_match_entry_failure);
-                showAlertDialogMatchSoda(msgPromotion);
+                showAlertDialogMatchSoda(getResources().getString(R.string.update_match_entry_failure));
             }
         } else {
 
@@ -668,11 +666,9 @@ public class AddMatchSodaActivity extends AppCompatActivity {
                 // after a successful insert.
                 preference.storePartyNameDefault(partyNameUpdate);
                 preference.storeMatchLagaiOrKhai(positionRate);
-                String msgPromotion = getResources().getString(R.string.insert_match_entry_msg_alert_success);
-                showAlertDialogMatchSoda(msgPromotion);
+                showAlertDialogMatchSoda(getResources().getString(R.string.insert_match_entry_msg_alert_success));
             } else {
-                String msgPromotion = getResources().getString(R.string.insert_match_entry_msg_alert_failure);
-                showAlertDialogMatchSoda(msgPromotion);
+                showAlertDialogMatchSoda(getResources().getString(R.string.insert_match_entry_msg_alert_failure));
             }
 
         }
