@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J5: the book hub ("Bet calculator" card), its device record in DeviceList and its six cards. */
+/** The book hub ("Bet calculator" card), its device record in DeviceList and its six cards. */
 @RunWith(RobolectricTestRunner.class)
 public class BookHubTest {
 

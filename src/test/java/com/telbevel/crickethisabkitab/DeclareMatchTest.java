@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J10: declare a match (the free screen, and the paid one for a device whose DeviceList record
+ * Declare a match (the free screen, and the paid one for a device whose DeviceList record
  * says IsPaidVersion) and settle the accounts: AccountTBL rows and the balances in PartyTBL.
  */
 @RunWith(RobolectricTestRunner.class)

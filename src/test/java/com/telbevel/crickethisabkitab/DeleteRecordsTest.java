@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: settings' delete records, each kind behind a confirm. */
+/** Settings' delete records, each kind behind a confirm. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteRecordsTest {
 

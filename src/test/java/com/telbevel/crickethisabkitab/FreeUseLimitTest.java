@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J21: past 20 matches and sessions the unpaid book shows the purchase dialog. */
+/** Past 20 matches and sessions the unpaid book shows the purchase dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeUseLimitTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J17: hawala. The parties' balances (PartyListHawalaActivity), one party's entries
+ * Hawala. The parties' balances (PartyListHawalaActivity), one party's entries
  * (HawalaActivity), adding an entry and editing one (AddHawalaActivity). An entry moves its amount
  * between the two totals: L is stored negative; the sender's total gains the stored amount, the
  * receiver's loses it.

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J20: home's disclaimer, contact us and rate us cards, and the menu's share items. */
+/** Home's disclaimer, contact us and rate us cards, and the menu's share items. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActionsTest {
 

@@ -59,7 +59,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs J1-J4: the home screen, the live match lists and one match's live score, over MatchList documents put in here. */
+/** The home screen, the live match lists and one match's live score, over MatchList documents put in here. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveMatchTest {
 
@@ -96,7 +96,7 @@ public class LiveMatchTest {
         put("MatchList/C3/LiveMatch/IsFirstInnings", "IsFirstInning", false);
     }
 
-    /** J1: the launcher opens MainActivity, whose home screen lists the MatchList matches with MatchIndex under 100. */
+    /** The launcher opens MainActivity, whose home screen lists the MatchList matches with MatchIndex under 100. */
     @Test
     public void launcherOpensHomeWithMatchCarousel() {
         put("MatchList/X9", "MatchIndex", 100, "MatchDate", 1702600000000L, "MatchStatus", "LIVE", "MatchDetail", "Hidden", "Team1", "Xi", "Team2", "Yo");
@@ -109,7 +109,7 @@ public class LiveMatchTest {
         assertTrue(texts(home.getWindow().getDecorView()).containsAll(Arrays.asList("1st T20, Alpha Oval", "Live line", "Bet calculator")));
     }
 
-    /** J2: each carousel card shows its match and score documents, follows their changes, and a tap opens the live score. */
+    /** Each carousel card shows its match and score documents, follows their changes, and a tap opens the live score. */
     @Test
     public void carouselShowsMatchesAndOpensLiveScore() {
         MainActivity home = AppFlow.open(MainActivity.class, new Intent(Intent.ACTION_MAIN));
@@ -138,7 +138,7 @@ public class LiveMatchTest {
         assertEquals(Arrays.asList("Alpha", "131/4 (  16.0  )", "Beta", "0/0 (  0.0  )"), scoreBoard(score));
     }
 
-    /** J3: the home "Live line" card opens the live, upcoming and completed tabs; a tap in each opens that match's live score. */
+    /** The home "Live line" card opens the live, upcoming and completed tabs; a tap in each opens that match's live score. */
     @Test
     public void bookCardOnFirstRunLeavesCarouselShowing() {
         MainActivity home = AppFlow.open(MainActivity.class, new Intent(Intent.ACTION_MAIN));
@@ -165,7 +165,7 @@ public class LiveMatchTest {
         }
     }
 
-    /** J4: scoreboard, session history and squads show the match's documents and follow their changes. */
+    /** Scoreboard, session history and squads show the match's documents and follow their changes. */
     @Test
     public void liveScoreShowsScoreboardSessionsAndSquads() {
         LiveMatchListActivity lists = AppFlow.open(LiveMatchListActivity.class, new Intent());
@@ -201,7 +201,7 @@ public class LiveMatchTest {
         assertEquals(Arrays.asList("Alpha", "Ann Alpha", "Al Alpha", "Beta", "Bob Beta", "Bea Beta"), texts(squads));
     }
 
-    /** J4 for a match whose score documents are absent: no score until they come, no session rows, the squads. */
+    /** The live score of a match whose score documents are absent: no score until they come, no session rows, the squads. */
     @Test
     public void liveScoreOfMatchWithoutScoreDocuments() {
         LiveMatchListActivity lists = AppFlow.open(LiveMatchListActivity.class, new Intent());
@@ -218,7 +218,7 @@ public class LiveMatchTest {
         assertEquals(Arrays.asList("Gamma", "Gil Gamma", "Delta", "Dan Delta"), texts(showTab(score, R.id.viewPagerLiveLine, 2)));
     }
 
-    /** J3, J4: the match lists' tabs and the live score's tabs listen to their documents only while started, and once each after a restart. */
+    /** The match lists' tabs and the live score's tabs listen to their documents only while started, and once each after a restart. */
     @Test
     public void liveScreensListenOnlyWhileStarted() throws Exception {
         Constant.bannerAdsFilePath = "";

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J9: record, edit and delete match entries (sodas) and read the book per party
+ * Record, edit and delete match entries (sodas) and read the book per party
  * (MatchSodaActivity, AddMatchSodaActivity). A row reads: if Team1 wins | Draw | if Team2 wins.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J11: the match history (MatchActivity's HistoryFragment tab): view, recall, delete. */
+/** The match history (MatchActivity's HistoryFragment tab): view, recall, delete. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class MatchHistoryTest {

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: add, edit, delete and share a match (MatchActivity's MatchListFragment tab, AddMatchActivity). */
+/** Add, edit, delete and share a match (MatchActivity's MatchListFragment tab, AddMatchActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class MatchTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6 and J7: add and edit a party (AddPartyActivity), the party list and its delete. */
+/** Add and edit a party (AddPartyActivity), the party list and its delete. */
 @RunWith(RobolectricTestRunner.class)
 public class PartyTest {
 

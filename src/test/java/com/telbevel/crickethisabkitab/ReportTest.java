@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J16: the report over picked declared games (SelectGameActivity -> ReportActivity, one row per
+ * The report over picked declared games (SelectGameActivity -> ReportActivity, one row per
  * party: amount plus commission) and one party's sodas in those games (PartyReportActivity).
  *
  * The games: India v Pakistan (MatchBookFlow's book) declared for Pakistan, accounts Amit 1000 - 20,

@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Jobs J12-J15: sessions, session sodas with the book and the run graph, declaring a session
+ * Sessions, session sodas with the book and the run graph, declaring a session
  * (free and paid screens) and the session history, run through the app's own screens.
  *
  * The book in most tests: party Amit (session commission 2, L) and Bala (1, K, so stored as -1);
@@ -63,7 +63,7 @@ public class SessionBookTest {
         db = new DBHelper(RuntimeEnvironment.getApplication());
     }
 
-    // ---- J12 ----------------------------------------------------------------------------------
+    // ---- Sessions -------------------------------------------------------------------------------
 
     @Test
     public void addEditShareAndDeleteASession() {
@@ -135,7 +135,7 @@ public class SessionBookTest {
         assertTrue(db.getAllDetailOfSession("SELECT * FROM SessionSodaTBL").isEmpty());
     }
 
-    // ---- J13 ----------------------------------------------------------------------------------
+    // ---- Session sodas, the book and the run graph ----------------------------------------------
 
     @Test
     public void recordEditAndDeleteSessionSodas() {
@@ -239,7 +239,7 @@ public class SessionBookTest {
         assertEquals(1, ((RecyclerView) graph.requireView().findViewById(R.id.recyclerViewCheckGraph)).getAdapter().getItemCount());
     }
 
-    // ---- J14 ----------------------------------------------------------------------------------
+    // ---- Declaring a session --------------------------------------------------------------------
 
     @Test
     public void declareASessionAndSettleTheAccounts() {
@@ -318,7 +318,7 @@ public class SessionBookTest {
         assertBalance("SELF", -500, 0, -500);
     }
 
-    // ---- J15 ----------------------------------------------------------------------------------
+    // ---- Session history ------------------------------------------------------------------------
 
     @Test
     public void historyShowsRecallsAndDeletesDeclaredSessions() {

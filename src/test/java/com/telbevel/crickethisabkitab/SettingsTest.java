@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J18: settings from the book hub: the party spinner style the soda screens then show, and the user profile. */
+/** Settings from the book hub: the party spinner style the soda screens then show, and the user profile. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J19: the video tutorials from home's Help card. */
+/** The video tutorials from home's Help card. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTutorialTest {
 
