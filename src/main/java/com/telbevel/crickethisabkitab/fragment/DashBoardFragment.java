@@ -316,7 +316,7 @@ public class DashBoardFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        fireStore.collection("MatchList").whereEqualTo(Constant.Match_Date_1, currentDate).
+        fireStore.collection("MatchList").whereEqualTo(Constant.Current_Date, currentDate).
                 orderBy(Constant.Match_Date, Query.Direction.ASCENDING).limit(10).get().addOnCompleteListener(task -> {
             for (QueryDocumentSnapshot document : Objects.requireNonNull(task.getResult())) {
                 if (!documentReferenceArrayList.contains(document))
@@ -842,7 +842,7 @@ public class DashBoardFragment extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            fireStore.collection("MatchList").whereEqualTo(Constant.Match_Date_1, currentDate).
+            fireStore.collection("MatchList").whereEqualTo(Constant.Current_Date, currentDate).
                     orderBy(Constant.Match_Date, Query.Direction.ASCENDING).limit(10).get().addOnCompleteListener(task -> {
                 for (QueryDocumentSnapshot document : Objects.requireNonNull(task.getResult())) {
                     if (!documentReferenceArrayList.contains(document))

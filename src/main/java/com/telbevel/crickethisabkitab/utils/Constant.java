@@ -56,7 +56,7 @@ public class Constant {
     public static String Match_Index = "MatchIndex";
 
     public static String Match_Date = "MatchDate";
-    public static String Match_Date_1 = "CurrentDate";
+    public static String Current_Date = "CurrentDate";
     public static String STATUS_LIVE = "LIVE";
     public static String STATUS_UPCOMING = "UPCOMING";
     public static String STATUS_COMPLETED = "COMPLETED";
