@@ -292,7 +292,7 @@ public class LiveMatchTest {
         sessions.onBindViewHolder(sessionTeam, 1);
         assertNull(sessionTeam.recyclerViewSessionHistoryChild.getAdapter());
         SquadsModel alpha = new SquadsModel();
-        alpha.setTeam1StringArrayList(new ArrayList<>(Arrays.asList("Ann Alpha")));
+        alpha.setPlayerNameArrayList(new ArrayList<>(Arrays.asList("Ann Alpha")));
         SquadAdapter squads = new SquadAdapter(home, new ArrayList<>(Arrays.asList(alpha, new SquadsModel())), null);
         SquadAdapter.ViewHolder squadTeam = squads.onCreateViewHolder(parent, 0);
         squads.onBindViewHolder(squadTeam, 0);

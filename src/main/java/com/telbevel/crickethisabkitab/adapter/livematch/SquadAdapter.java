@@ -50,10 +50,10 @@ public class SquadAdapter extends RecyclerView.Adapter<SquadAdapter.ViewHolder> 
 
         // Only the team-one name list feeds the nested list. It must be non-null, and the child
         // adapter is cleared when it is empty, so a reused holder shows no other team's names.
-        if (squadsModel.getTeam1StringArrayList().size() > 0) {
+        if (squadsModel.getPlayerNameArrayList().size() > 0) {
 
             SquadChildAdapter descriptionChildAdapter = new SquadChildAdapter(
-                    context, squadsModel.getTeam1StringArrayList());
+                    context, squadsModel.getPlayerNameArrayList());
 
             viewHolder.recyclerViewSquadChild.setAdapter(descriptionChildAdapter);
 

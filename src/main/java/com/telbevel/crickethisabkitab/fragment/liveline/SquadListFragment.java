@@ -157,10 +157,10 @@ public class SquadListFragment extends Fragment implements MenuItemClickSquads {
                     squadsModel1.setTeamName(this.liveMatchModel.getTeam1());
                     squadsModel2.setTeamName(this.liveMatchModel.getTeam2());
                 }
-                squadsModel1.setTeam1StringArrayList(stringArrayList2);
+                squadsModel1.setPlayerNameArrayList(stringArrayList2);
                 squadsModelArrayList.add(squadsModel1);
 
-                squadsModel2.setTeam1StringArrayList(stringArrayList1);
+                squadsModel2.setPlayerNameArrayList(stringArrayList1);
                 squadsModelArrayList.add(squadsModel2);
 
                 if (squadAdapter != null) {

@@ -21,7 +21,7 @@ public class SquadsModel implements Parcelable {
      */
     public SquadsModel(Parcel in) {
         this.teamName = in.readString();
-        this.team1StringArrayList = in.createStringArrayList();
+        this.playerNameArrayList = in.createStringArrayList();
     }
 
     public static final Creator<SquadsModel> CREATOR = new Creator<SquadsModel>() {
@@ -44,16 +44,16 @@ public class SquadsModel implements Parcelable {
         this.teamName = teamName;
     }
 
-    public ArrayList<String> getTeam1StringArrayList() {
-        return team1StringArrayList;
+    public ArrayList<String> getPlayerNameArrayList() {
+        return playerNameArrayList;
     }
 
-    public void setTeam1StringArrayList(ArrayList<String> team1StringArrayList) {
-        this.team1StringArrayList = team1StringArrayList;
+    public void setPlayerNameArrayList(ArrayList<String> playerNameArrayList) {
+        this.playerNameArrayList = playerNameArrayList;
     }
 
     public String teamName;
-    public ArrayList<String> team1StringArrayList = new ArrayList<>();
+    public ArrayList<String> playerNameArrayList = new ArrayList<>();
 
 
     @Override
@@ -65,6 +65,6 @@ public class SquadsModel implements Parcelable {
     public void writeToParcel(@NonNull Parcel parcel, int i) {
         parcel.writeString(teamName);
 
-        parcel.writeStringList(team1StringArrayList);
+        parcel.writeStringList(playerNameArrayList);
     }
 }

@@ -45,7 +45,7 @@ public class BatsManInfoParentDataViewHolder extends RecyclerView.ViewHolder {
     public void expandView(Context context, int parentPosition, SquadsModel squadsModel) {
         isExpanded = true;
         mArrowExpandImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.arrow_collapse));
-        if (squadsModel.getTeam1StringArrayList().size() > 1) {
+        if (squadsModel.getPlayerNameArrayList().size() > 1) {
             recyclerViewChildBatsManInfo.setVisibility(View.VISIBLE);
         } else {
             recyclerViewChildBatsManInfo.setVisibility(View.GONE);
@@ -79,8 +79,8 @@ public class BatsManInfoParentDataViewHolder extends RecyclerView.ViewHolder {
             recyclerViewChildBatsManInfo.setItemAnimator(new DefaultItemAnimator());
 
             // With one name or none, no adapter is set here and the list stays hidden.
-            if (squadsModel.getTeam1StringArrayList().size() > 1) {
-                recyclerViewChildBatsManInfo.setAdapter(new InfoBoardChildAdapter(context, squadsModel.getTeam1StringArrayList()));
+            if (squadsModel.getPlayerNameArrayList().size() > 1) {
+                recyclerViewChildBatsManInfo.setAdapter(new InfoBoardChildAdapter(context, squadsModel.getPlayerNameArrayList()));
                 recyclerViewChildBatsManInfo.setVisibility(View.VISIBLE);
             } else {
                 recyclerViewChildBatsManInfo.setVisibility(View.GONE);
