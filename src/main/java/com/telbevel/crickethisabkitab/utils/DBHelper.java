@@ -233,7 +233,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public MatchModel getMatch(int id)
     {
         openDataBase().close();
-        MatchModel contact = null;
+        MatchModel matchModel = null;
         // The id is written into the SQL text and compared as a quoted value.
         String selectQuery = "SELECT * From MatchTBL where MatchID = '" + id + "'";
         SQLiteDatabase db = this.getWritableDatabase();
@@ -242,23 +242,23 @@ public class DBHelper extends SQLiteOpenHelper {
         // one read is returned; if none match, the result is null.
         if (c.moveToFirst()) {
             do {
-                contact = new MatchModel();
-                contact.setMatchID(c.getInt(0));
-                contact.setTeam1(c.getString(1));
-                contact.setTeam2(c.getString(2));
-                contact.setTeam3(c.getString(3));
-                contact.setIsTest(c.getInt(4));
-                contact.setIsCommission(c.getInt(5));
-                contact.setIsActive(c.getInt(6));
-                contact.setMatchDate(c.getString(7));
-                contact.setWinnerTeam(c.getString(8));
-                contact.setAmount(c.getDouble(9));
+                matchModel = new MatchModel();
+                matchModel.setMatchID(c.getInt(0));
+                matchModel.setTeam1(c.getString(1));
+                matchModel.setTeam2(c.getString(2));
+                matchModel.setTeam3(c.getString(3));
+                matchModel.setIsTest(c.getInt(4));
+                matchModel.setIsCommission(c.getInt(5));
+                matchModel.setIsActive(c.getInt(6));
+                matchModel.setMatchDate(c.getString(7));
+                matchModel.setWinnerTeam(c.getString(8));
+                matchModel.setAmount(c.getDouble(9));
             } while (c.moveToNext());
 
         }
         c.close();
 
-        return contact;
+        return matchModel;
     }
 
     //get All Active Match
@@ -756,15 +756,15 @@ public class DBHelper extends SQLiteOpenHelper {
     //getMax Min value
     public ArrayList<Integer> getMaxMinValue(String selectQuery) {
         openDataBase().close();
-        ArrayList<Integer> sessionBookShowModelArrayList = new ArrayList<Integer>();
+        ArrayList<Integer> maxMinArrayList = new ArrayList<Integer>();
         myDataBase = this.getReadableDatabase();
         Cursor c = myDataBase.rawQuery(selectQuery, null);
         try {
             while (c.moveToNext()) {
                 // Each row is inserted at the front. Rows (3,9) then (4,8) give [4, 8, 3, 9], so
                 // the last row's pair sits at 0 and 1.
-                sessionBookShowModelArrayList.add(0,c.getInt(0));
-                sessionBookShowModelArrayList.add(1,c.getInt(1));
+                maxMinArrayList.add(0,c.getInt(0));
+                maxMinArrayList.add(1,c.getInt(1));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -775,7 +775,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             }
         }
-        return sessionBookShowModelArrayList;
+        return maxMinArrayList;
     }
 
     //Get Single Party Info with Necessary Details
@@ -824,15 +824,15 @@ public class DBHelper extends SQLiteOpenHelper {
         Cursor c = db.rawQuery(selectQuery, null);
         if (c.moveToFirst()) {
             do {
-                ReportModel contact = new ReportModel();
-                contact.setReportID(c.getInt(0));
-                contact.setTeam1(c.getString(1));
-                contact.setTeam2(c.getString(2));
-                contact.setReportDate(c.getString(3));
-                contact.setAmount(c.getDouble(4));
+                ReportModel reportModel = new ReportModel();
+                reportModel.setReportID(c.getInt(0));
+                reportModel.setTeam1(c.getString(1));
+                reportModel.setTeam2(c.getString(2));
+                reportModel.setReportDate(c.getString(3));
+                reportModel.setAmount(c.getDouble(4));
                 // IsMatch comes back as the text '1' or '0' and is read as an int.
-                contact.setIsMatch(c.getInt(5));
-                reportModelArrayList.add(contact);
+                reportModel.setIsMatch(c.getInt(5));
+                reportModelArrayList.add(reportModel);
 
             } while (c.moveToNext());
         }
@@ -1080,12 +1080,12 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public int getMatchSodaCount(int id) {
         openDataBase().close();
-        int loc = 0;
+        int count = 0;
         String query = "SELECT * FROM MatchSodaTBL where MatchID = " + id;
         Cursor cursor = this.getReadableDatabase().rawQuery(query, null);
-        loc = cursor.getCount();
+        count = cursor.getCount();
         cursor.close();
-        return loc;
+        return count;
     }
 
     /**
