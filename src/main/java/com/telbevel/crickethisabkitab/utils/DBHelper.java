@@ -988,7 +988,7 @@ public class DBHelper extends SQLiteOpenHelper {
     //recallUpdatePartyTable
     public void recallUpdatePartyTable(MatchModel matchModel) {
         openDataBase().close();
-        String selectTestString = "";
+        String updatePartyQuery = "";
         SQLiteDatabase db = this.getReadableDatabase();
 
         // A test match reverses TestCommiRS; any other match reverses MatchCommiRS.
@@ -997,7 +997,7 @@ public class DBHelper extends SQLiteOpenHelper {
             // Example: Amount 500, TotalAmount 520, account Amount 100 and CommiAmount 10 give
             // Amount 400 and TotalAmount 410. If a party has several account rows for the match,
             // each scalar subquery uses only one of them.
-            selectTestString = "UPDATE PartyTBL SET Amount = (SELECT (PT.Amount - AT.Amount) " +
+            updatePartyQuery = "UPDATE PartyTBL SET Amount = (SELECT (PT.Amount - AT.Amount) " +
                     "FROM PartyTBL PT, AccountTBL AT WHERE PT.PartyID = PartyTBL.PartyID AND PT.PartyID = AT.PartyID AND AT.MatchID = "+matchModel.getMatchID()+")," +
                     "TestCommiRS = (SELECT (PT.TestCommiRS - AT.CommiAmount) " +
                     "FROM PartyTBL PT, AccountTBL AT WHERE PT.PartyID = PartyTBL.PartyID AND PT.PartyID = AT.PartyID AND AT.MatchID = "+matchModel.getMatchID()+") , TotalAmount = (SELECT (PT.TotalAmount - (AT.Amount + AT.CommiAmount)) " +
@@ -1006,15 +1006,15 @@ public class DBHelper extends SQLiteOpenHelper {
 
         }else //Non-test Match
         {
-            selectTestString = "UPDATE PartyTBL SET Amount = (SELECT (PT.Amount - AT.Amount) " +
+            updatePartyQuery = "UPDATE PartyTBL SET Amount = (SELECT (PT.Amount - AT.Amount) " +
                     "FROM PartyTBL PT, AccountTBL AT WHERE PT.PartyID = PartyTBL.PartyID AND PT.PartyID = AT.PartyID AND AT.MatchID = "+matchModel.getMatchID()+")," +
                     "MatchCommiRS = (SELECT (PT.MatchCommiRS - AT.CommiAmount) " +
                     "FROM PartyTBL PT, AccountTBL AT WHERE PT.PartyID = PartyTBL.PartyID AND PT.PartyID = AT.PartyID AND AT.MatchID = "+matchModel.getMatchID()+"), TotalAmount = (SELECT (PT.TotalAmount - (AT.Amount + AT.CommiAmount)) " +
                     "FROM PartyTBL PT,AccountTBL AT WHERE PT.PartyID = PartyTBL.PartyID AND PT.PartyID = AT.PartyID AND AT.MatchID = "+matchModel.getMatchID()+") " +
                     "WHERE PartyTBL.PartyID IN (SELECT PartyTBL.PartyID FROM PartyTBL, AccountTBL WHERE PartyTBL.PartyID = AccountTBL.PartyID AND AccountTBL.MatchID = "+matchModel.getMatchID()+")";
         }
-        System.out.println("Test String Query==>"+selectTestString);
-        Cursor c = db.rawQuery(selectTestString, null);
+        System.out.println("Test String Query==>"+updatePartyQuery);
+        Cursor c = db.rawQuery(updatePartyQuery, null);
         if (c.getCount() <= 0) {
             c.close();
             db.close();
@@ -1050,13 +1050,13 @@ public class DBHelper extends SQLiteOpenHelper {
     public void recallUpdatePartyTableWithSession(SessionModel sessionModel) {
         openDataBase().close();
         SQLiteDatabase db = this.getReadableDatabase();
-        String selectTestString = "UPDATE PartyTBL SET Amount = (SELECT (PT.Amount - AT.Amount) " +
+        String updatePartyQuery = "UPDATE PartyTBL SET Amount = (SELECT (PT.Amount - AT.Amount) " +
                 "FROM PartyTBL PT, AccountTBL AT WHERE PT.PartyID = PartyTBL.PartyID AND PT.PartyID = AT.PartyID AND AT.SessionID = "+sessionModel.getSessionID()+"), " +
                 "SessionCommiRS = (SELECT (PT.SessionCommiRS - AT.CommiAmount) " +
                 "FROM PartyTBL PT,AccountTBL AT WHERE PT.PartyID = PartyTBL.PartyID AND PT.PartyID = AT.PartyID AND AT.SessionID = "+sessionModel.getSessionID()+"), TotalAmount = (SELECT  (PT.TotalAmount - (AT.Amount + AT.CommiAmount)) " +
                 "FROM PartyTBL PT,AccountTBL AT WHERE PT.PartyID = PartyTBL.PartyID AND PT.PartyID = AT.PartyID AND AT.SessionID =  "+sessionModel.getSessionID()+") " +
                 "WHERE PartyTBL.PartyID IN (SELECT PartyTBL.PartyID FROM PartyTBL, AccountTBL WHERE PartyTBL.PartyID = AccountTBL.PartyID AND AccountTBL.SessionID = "+sessionModel.getSessionID()+")";
-        Cursor c = db.rawQuery(selectTestString, null);
+        Cursor c = db.rawQuery(updatePartyQuery, null);
         if (c.getCount() <= 0) {
             c.close();
             db.close();
