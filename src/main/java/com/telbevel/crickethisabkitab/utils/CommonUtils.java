@@ -123,7 +123,8 @@ public class CommonUtils {
     }
 
     /**
-     * Downloads an image and decodes it. This blocks, so the callers lift StrictMode first.
+     * Downloads an image and decodes it. This blocks, so getImageBitmap(StorageReference) calls it
+     * on a background executor.
      * Returns null when the download or decoding fails.
      */
     public static Bitmap getImageBitmap(String url) {
