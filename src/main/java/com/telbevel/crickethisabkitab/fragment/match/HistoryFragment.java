@@ -130,8 +130,8 @@ public class HistoryFragment extends Fragment {
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(requireActivity());
 
-        recyclerViewMatchList = (RecyclerView) view.findViewById(R.id.recyclerViewMatch);
-        txtNoDataMatchHistory = (MaterialTextView) view.findViewById(R.id.txtNoDataMatchHistory);
+        recyclerViewMatchList = view.findViewById(R.id.recyclerViewMatch);
+        txtNoDataMatchHistory = view.findViewById(R.id.txtNoDataMatchHistory);
         // A missing RecyclerView is tolerated here, but it is dereferenced later when the list is
         // not empty.
         if (recyclerViewMatchList != null) {

@@ -263,8 +263,7 @@ public class MatchListFragment extends Fragment {
         for (int i = 0; i < matchListModelArrayList.size(); i++) {
             MatchListModel matchListModel = matchListModelArrayList.get(i);
             for (int j = 0; j < matchListModel.arrRecordPerParty.size(); j++) {
-                // arrRecordPerParty holds untyped entries, hence the cast.
-                MatchSodaModel sodaModel = (MatchSodaModel) matchListModel.getArrRecordPerParty().get(j);
+                MatchSodaModel sodaModel = matchListModel.getArrRecordPerParty().get(j);
 
                 // This clears the soda's own commission when the match carries none. Every later
                 // commission term, including CommissionRs, is then 0 for that soda.
@@ -561,7 +560,7 @@ public class MatchListFragment extends Fragment {
                 stringBuilder.append(partyName).append("\n");
                 if (matchListModel.arrRecordPerParty != null) {
                     for (int j = 0; j < matchListModel.arrRecordPerParty.size(); j++) {
-                        MatchSodaModel matchSodaModel = (MatchSodaModel) matchListModel.getArrRecordPerParty().get(j);
+                        MatchSodaModel matchSodaModel = matchListModel.getArrRecordPerParty().get(j);
                         stringBuilder.append(matchSodaModel.getSodaCounter()).append(". ");
                         if (matchSodaModel.getWin() == 1) {
                             lString = context.getResources().getString(R.string.l);

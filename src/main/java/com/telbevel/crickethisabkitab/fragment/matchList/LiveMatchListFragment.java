@@ -267,7 +267,7 @@ public class LiveMatchListFragment extends Fragment implements View.OnClickListe
                         }
 
                         if (documentSnapshot.getData().containsKey("UrlName")) {
-                            Constant.ADS_URL = (String) documentSnapshot.getString("UrlName");
+                            Constant.ADS_URL = documentSnapshot.getString("UrlName");
                         }
 
                         // This runs after every field is copied, because it reads isAdsVisible and

@@ -161,8 +161,8 @@ public class SessionListFragment extends Fragment {
         sessionModelArrayList = new ArrayList<>();
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(requireActivity());
 
-        recyclerViewSessionList = (RecyclerView) view.findViewById(R.id.recyclerViewSession);
-        txtNoDataSession = (MaterialTextView) view.findViewById(R.id.txtNoDataSession);
+        recyclerViewSessionList = view.findViewById(R.id.recyclerViewSession);
+        txtNoDataSession = view.findViewById(R.id.txtNoDataSession);
 
         if (recyclerViewSessionList != null) {
             recyclerViewSessionList.setLayoutManager(mLayoutManager);
@@ -172,7 +172,7 @@ public class SessionListFragment extends Fragment {
         // The list and no-data views must be looked up before this call, because it sets their
         // visibility.
         notifySessionList();
-        MaterialButton btnAddNewSession = (MaterialButton) view.findViewById(R.id.btnAddNewSession);
+        MaterialButton btnAddNewSession = view.findViewById(R.id.btnAddNewSession);
 
         if (btnAddNewSession != null)
             btnAddNewSession.setOnClickListener(btnAddNewSessionClickListener);//goto add session activity
@@ -281,7 +281,7 @@ public class SessionListFragment extends Fragment {
 
                 if (listModel.arrRecordPerBookie != null) {
                     for (int j = 0; j < listModel.getArrRecordPerBookie().size(); j++) {
-                        SessionSodaModel sodaModel = (SessionSodaModel) listModel.getArrRecordPerBookie().get(j);
+                        SessionSodaModel sodaModel = listModel.getArrRecordPerBookie().get(j);
                         stringBuilder.append(sodaModel.getSessionSodaCounter()).append(". ");
                         // %1d only sets a minimum width of one, so the run prints as a plain
                         // decimal number.

@@ -135,8 +135,8 @@ public class SessionEntryFragment extends Fragment implements View.OnClickListen
 
     private void initView(View view) {
 
-        recyclerViewSessionSoda = (RecyclerView) view.findViewById(R.id.recyclerViewSessionSoda);
-        MaterialButton btnAddNewSessionSoda = (MaterialButton) view.findViewById(R.id.btnAddNewSessionSoda);
+        recyclerViewSessionSoda = view.findViewById(R.id.recyclerViewSessionSoda);
+        MaterialButton btnAddNewSessionSoda = view.findViewById(R.id.btnAddNewSessionSoda);
 
         recyclerViewSessionSoda.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManagerBookieList = new LinearLayoutManager(getActivity());
