@@ -497,7 +497,7 @@ public class DashBoardFragment extends Fragment {
                 + "&text=" + "Unique Code - " + CommonUtils.creatingFiles(context) + " \n App Version -" + CommonUtils.getVersionCode(context);
         Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         sendIntent.setPackage("com.whatsapp");
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (sendIntent.resolveActivity(requireActivity().getPackageManager()) != null) {
                 startActivity(sendIntent);
             } else {

@@ -94,13 +94,13 @@ public class MatchListFragment extends Fragment {
                 result -> {
                     // The result is acted on only when it comes back with RESULT_OK. With no data
                     // intent, requestCode stays 0 and nothing is refreshed. With data but no
-                    // extra, the default 6 equals REQUEST_FOR_MATCH_LIST, so the list is
+                    // extra, it defaults to REQUEST_FOR_MATCH_LIST, so the list is
                     // refreshed.
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Intent data = result.getData();
                         int requestCode = 0;
                         if (data != null)
-                            requestCode = data.getIntExtra("requestCode", 6);
+                            requestCode = data.getIntExtra("requestCode", REQUEST_FOR_MATCH_LIST);
                         if (requestCode == REQUEST_FOR_MATCH_LIST) {
                             notifyActiveMatchList();
                         }
@@ -111,13 +111,13 @@ public class MatchListFragment extends Fragment {
         addMatchSodaActivityResultLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 result -> {
-                    // The same pattern as the match launcher. Here a missing extra defaults to 7,
-                    // which equals REQUEST_FOR_MATCH_SODA_LIST.
+                    // The same pattern as the match launcher. Here a missing extra defaults to
+                    // REQUEST_FOR_MATCH_SODA_LIST.
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Intent data = result.getData();
                         int requestCode = 0;
                         if (data != null)
-                            requestCode = data.getIntExtra("requestCode", 7);
+                            requestCode = data.getIntExtra("requestCode", REQUEST_FOR_MATCH_SODA_LIST);
                         if (requestCode == REQUEST_FOR_MATCH_SODA_LIST) {
                             notifyActiveMatchList();
                             // The cast requires this fragment to be hosted by MatchActivity; any

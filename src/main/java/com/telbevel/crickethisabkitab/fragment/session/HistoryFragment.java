@@ -56,7 +56,7 @@ public class HistoryFragment extends Fragment {
     private HistoryListAdapter historyListAdapter;
     /**
      * Sent as an extra to SessionSodaActivity and read back from its result. The legacy
-     * onActivityResult also compares against the literal 2.
+     * onActivityResult also compares against it.
      */
     private static final int REQUEST_FOR_HISTORY_LIST = 2;
     private OnChangeTabListener mListener;
@@ -442,13 +442,13 @@ public class HistoryFragment extends Fragment {
     }
 
     /**
-     * Legacy result path. Request code 2 matches REQUEST_FOR_HISTORY_LIST and triggers the same
+     * Legacy result path. Request code REQUEST_FOR_HISTORY_LIST triggers the same
      * reload as the launcher callback.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_FOR_HISTORY_LIST && resultCode == Activity.RESULT_OK) {
             notifySessionList();
         }
     }

@@ -57,12 +57,12 @@ public class InfoBoardChildAdapter extends RecyclerView.Adapter<BatsManInfoChild
     }
 
     /**
-     * Every row reports type 1, the value of CHILD_NORMAL. All rows therefore share one holder
-     * pool, and onCreateViewHolder ignores viewType.
+     * Every row reports CHILD_NORMAL. All rows therefore share one holder pool, and
+     * onCreateViewHolder ignores viewType.
      */
     @Override
     public int getItemViewType(int position) {
 
-        return 1;
+        return CHILD_NORMAL;
     }
 }
