@@ -132,8 +132,7 @@ public class UpcomingMatchListFragment extends Fragment implements View.OnClickL
                 // MATCH_TYPE is overwritten only when the field exists, so a match without it
                 // keeps the type from the previously tapped row.
                 if (rowData.getData().containsKey("MatchType")) {
-                    String matchType = Objects.requireNonNull(rowData.getData().get("MatchType")).toString();
-                    Constant.MATCH_TYPE = matchType;
+                    Constant.MATCH_TYPE = Objects.requireNonNull(rowData.getData().get("MatchType")).toString();
                 }
 
                 // The static team and type fields are set before startActivity, so they already
@@ -152,8 +151,7 @@ public class UpcomingMatchListFragment extends Fragment implements View.OnClickL
     }
 
     private void getMatchListRecordOnFireBase() {
-        CollectionReference collectionReference;
-        collectionReference = fireStore.collection("MatchList");
+        CollectionReference collectionReference = fireStore.collection("MatchList");
 
         // Only documents whose MatchStatus is exactly "UPCOMING", earliest MatchDate first, capped
         // at ten; any later matches are not fetched.
@@ -348,8 +346,7 @@ public class UpcomingMatchListFragment extends Fragment implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.linearAdsUpComing) {
+        if (v.getId() == R.id.linearAdsUpComing) {
             if (!Constant.isPaidVersion)
                 CommonUtils.gotoAdsContact(context);
         }
