@@ -39,8 +39,8 @@ public class SquadListFragment extends Fragment implements MenuItemClickSquads {
 
     private RecyclerView recyclerViewSquad;
     private LiveMatchModel liveMatchModel;
-    private ArrayList<String> stringArrayList1 = new ArrayList<>();
-    private ArrayList<String> stringArrayList2 = new ArrayList<>();
+    private ArrayList<String> team2PlayerList = new ArrayList<>();
+    private ArrayList<String> team1PlayerList = new ArrayList<>();
     private SquadAdapter squadAdapter;
     /**
      * The adapter is built over this exact list object, and updates change it in place before
@@ -133,8 +133,8 @@ public class SquadListFragment extends Fragment implements MenuItemClickSquads {
                 squadsModelArrayList.clear();
                 // The same two list objects are cleared and refilled on every snapshot and stay
                 // held by the squad models, so they only ever contain the latest squads.
-                stringArrayList1.clear();
-                stringArrayList2.clear();
+                team2PlayerList.clear();
+                team1PlayerList.clear();
                 // The squad value is handled as text. The part between "Team2=" and "Team1="
                 // becomes the first list, and the part after "Team1=" minus its last character
                 // becomes the second. "Team2=" must appear before "Team1=", or index 1 is out of
@@ -143,13 +143,13 @@ public class SquadListFragment extends Fragment implements MenuItemClickSquads {
                 String strTeamSquad = Objects.requireNonNull(documentSnapshot.get("TeamSquade")).toString();
                 String[] strTeamAry1 = strTeamSquad.split("Team2=");
                 strTeamAry1 = strTeamAry1[1].split("Team1=");
-                String[] teamName1String = strTeamAry1[0].split(",");
-                String[] teamName2String = strTeamAry1[1].substring(0, strTeamAry1[1].length() - 1).split(",");
+                String[] team2Players = strTeamAry1[0].split(",");
+                String[] team1Players = strTeamAry1[1].substring(0, strTeamAry1[1].length() - 1).split(",");
 
                 // The last comma-separated piece of the first part is dropped. In the example
                 // above it is the " " left before "Team1=".
-                stringArrayList1.addAll(Arrays.asList(teamName1String).subList(0, teamName1String.length - 1));
-                stringArrayList2.addAll(Arrays.asList(teamName2String));
+                team2PlayerList.addAll(Arrays.asList(team2Players).subList(0, team2Players.length - 1));
+                team1PlayerList.addAll(Arrays.asList(team1Players));
 
                 SquadsModel squadsModel1 = new SquadsModel();
                 SquadsModel squadsModel2 = new SquadsModel();
@@ -157,10 +157,10 @@ public class SquadListFragment extends Fragment implements MenuItemClickSquads {
                     squadsModel1.setTeamName(this.liveMatchModel.getTeam1());
                     squadsModel2.setTeamName(this.liveMatchModel.getTeam2());
                 }
-                squadsModel1.setPlayerNameArrayList(stringArrayList2);
+                squadsModel1.setPlayerNameArrayList(team1PlayerList);
                 squadsModelArrayList.add(squadsModel1);
 
-                squadsModel2.setPlayerNameArrayList(stringArrayList1);
+                squadsModel2.setPlayerNameArrayList(team2PlayerList);
                 squadsModelArrayList.add(squadsModel2);
 
                 if (squadAdapter != null) {
