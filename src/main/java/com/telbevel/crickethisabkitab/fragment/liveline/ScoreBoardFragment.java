@@ -41,7 +41,7 @@ public class ScoreBoardFragment extends Fragment {
      * Delay in milliseconds before setAdapter runs, which gives the first snapshots a chance to
      * fill the models before the empty check.
      */
-    private static final long TIMER_FOR_ALERT_SHOW_DELAY = 250;
+    private static final long SET_ADAPTER_DELAY = 250;
 
     private Context context;
     private String documentId;
@@ -229,19 +229,19 @@ public class ScoreBoardFragment extends Fragment {
             if (value.exists()) {
                 try {
                     if (Objects.requireNonNull(value.getData()).containsKey("ScoreTeam2")) {
-                        ArrayList<HashMap<String, String>> dataModelArrayList1 = (ArrayList<HashMap<String, String>>) value.get("ScoreTeam2");
+                        ArrayList<HashMap<String, String>> dataModelArrayList2 = (ArrayList<HashMap<String, String>>) value.get("ScoreTeam2");
                         scoreDataModelArrayList2.clear();
-                        if (dataModelArrayList1 != null && dataModelArrayList1.size() > 0) {
-                            for (int i = 0; i < dataModelArrayList1.size(); i++) {
-                                HashMap<String, String> team1HashMap = dataModelArrayList1.get(i);
+                        if (dataModelArrayList2 != null && dataModelArrayList2.size() > 0) {
+                            for (int i = 0; i < dataModelArrayList2.size(); i++) {
+                                HashMap<String, String> team2HashMap = dataModelArrayList2.get(i);
                                 ScoreDataModel scoreDataModel = new ScoreDataModel();
-                                scoreDataModel.setName(team1HashMap.get("Name"));
-                                scoreDataModel.setOtherInfo(team1HashMap.get("OtherInfo"));
-                                scoreDataModel.setBall(team1HashMap.get("Ball"));
-                                scoreDataModel.setRun(team1HashMap.get("Run"));
-                                scoreDataModel.setFourS(team1HashMap.get("4s"));
-                                scoreDataModel.setSixS(team1HashMap.get("6s"));
-                                scoreDataModel.setSr(team1HashMap.get("SR"));
+                                scoreDataModel.setName(team2HashMap.get("Name"));
+                                scoreDataModel.setOtherInfo(team2HashMap.get("OtherInfo"));
+                                scoreDataModel.setBall(team2HashMap.get("Ball"));
+                                scoreDataModel.setRun(team2HashMap.get("Run"));
+                                scoreDataModel.setFourS(team2HashMap.get("4s"));
+                                scoreDataModel.setSixS(team2HashMap.get("6s"));
+                                scoreDataModel.setSr(team2HashMap.get("SR"));
                                 scoreDataModelArrayList2.add(scoreDataModel);
                             }
                         }
@@ -343,18 +343,18 @@ public class ScoreBoardFragment extends Fragment {
             if (value.exists()) {
                 try {
                     if (Objects.requireNonNull(value.getData()).containsKey("BowlerList2")) {
-                        ArrayList<HashMap<String, String>> dataModelBowlerArrayList1 = (ArrayList<HashMap<String, String>>) value.get("BowlerList2");
+                        ArrayList<HashMap<String, String>> dataModelBowlerArrayList2 = (ArrayList<HashMap<String, String>>) value.get("BowlerList2");
                         bowlerInfoModelArrayList2.clear();
-                        if (dataModelBowlerArrayList1 != null && dataModelBowlerArrayList1.size() > 0) {
-                            for (int i = 0; i < dataModelBowlerArrayList1.size(); i++) {
-                                HashMap<String, String> bowler1HasMap = dataModelBowlerArrayList1.get(i);
+                        if (dataModelBowlerArrayList2 != null && dataModelBowlerArrayList2.size() > 0) {
+                            for (int i = 0; i < dataModelBowlerArrayList2.size(); i++) {
+                                HashMap<String, String> bowler2HasMap = dataModelBowlerArrayList2.get(i);
                                 BowlerInfoModel bowlerInfoModel = new BowlerInfoModel();
-                                bowlerInfoModel.setBowlerName(bowler1HasMap.get("Name"));
-                                bowlerInfoModel.setBowlerER(bowler1HasMap.get("ER"));
-                                bowlerInfoModel.setBowlerMaiden(bowler1HasMap.get("Maiden"));
-                                bowlerInfoModel.setBowlerOpening(bowler1HasMap.get("Over"));
-                                bowlerInfoModel.setBowlerRun(bowler1HasMap.get("Run"));
-                                bowlerInfoModel.setBowlerWickets(bowler1HasMap.get("Wicket"));
+                                bowlerInfoModel.setBowlerName(bowler2HasMap.get("Name"));
+                                bowlerInfoModel.setBowlerER(bowler2HasMap.get("ER"));
+                                bowlerInfoModel.setBowlerMaiden(bowler2HasMap.get("Maiden"));
+                                bowlerInfoModel.setBowlerOpening(bowler2HasMap.get("Over"));
+                                bowlerInfoModel.setBowlerRun(bowler2HasMap.get("Run"));
+                                bowlerInfoModel.setBowlerWickets(bowler2HasMap.get("Wicket"));
                                 bowlerInfoModelArrayList2.add(bowlerInfoModel);
                             }
                         }
@@ -419,15 +419,15 @@ public class ScoreBoardFragment extends Fragment {
             if (value.exists()) {
                 try {
                     if (Objects.requireNonNull(value.getData()).containsKey("WicketList2")) {
-                        ArrayList<HashMap<String, String>> dataModelWicketArrayList1 = (ArrayList<HashMap<String, String>>) value.get("WicketList2");
+                        ArrayList<HashMap<String, String>> dataModelWicketArrayList2 = (ArrayList<HashMap<String, String>>) value.get("WicketList2");
                         wicketsInfoModelArrayList2.clear();
-                        if (dataModelWicketArrayList1 != null && dataModelWicketArrayList1.size() > 0) {
-                            for (int i = 0; i < dataModelWicketArrayList1.size(); i++) {
-                                HashMap<String, String> wicket1HasMap = dataModelWicketArrayList1.get(i);
+                        if (dataModelWicketArrayList2 != null && dataModelWicketArrayList2.size() > 0) {
+                            for (int i = 0; i < dataModelWicketArrayList2.size(); i++) {
+                                HashMap<String, String> wicket2HasMap = dataModelWicketArrayList2.get(i);
                                 WicketsInfoModel wicketsInfoModel = new WicketsInfoModel();
-                                wicketsInfoModel.setBatsManName(wicket1HasMap.get("Name"));
-                                wicketsInfoModel.setBatsManScore(wicket1HasMap.get("Score"));
-                                wicketsInfoModel.setBatsManOver(wicket1HasMap.get("Over"));
+                                wicketsInfoModel.setBatsManName(wicket2HasMap.get("Name"));
+                                wicketsInfoModel.setBatsManScore(wicket2HasMap.get("Score"));
+                                wicketsInfoModel.setBatsManOver(wicket2HasMap.get("Over"));
                                 wicketsInfoModelArrayList2.add(wicketsInfoModel);
                             }
                         }
@@ -451,7 +451,7 @@ public class ScoreBoardFragment extends Fragment {
             public void run() {
                 setAdapter();
             }
-        }, TIMER_FOR_ALERT_SHOW_DELAY);
+        }, SET_ADAPTER_DELAY);
     }
 
     /**
