@@ -103,7 +103,7 @@ public class HistoryFragment extends Fragment {
                         // result has been received from the child activity.
                     }
                     if (requestCode == REQUEST_FOR_MATCH_HISTORY_LIST) {
-                        notifyActiveMatchList();
+                        notifyHistoryMatchList();
                     }
                 }
             }
@@ -141,14 +141,14 @@ public class HistoryFragment extends Fragment {
             // force a layout pass.
             recyclerViewMatchList.setHasFixedSize(true);
         }
-        notifyActiveMatchList();
+        notifyHistoryMatchList();
     }
 
     /**
      * Reloads finished matches (isActive = 0) and builds a new adapter and click listener on every
      * call. It is called on view creation and after a history result comes back.
      */
-    public void notifyActiveMatchList() {
+    public void notifyHistoryMatchList() {
         String matchListQuery = "select * from MatchTBL where isActive = 0 ORDER BY MatchID DESC";
         if (!TextUtils.isEmpty(matchListQuery)) {
             matchModelArrayList = dbHelper.getAllActiveMatch(matchListQuery);

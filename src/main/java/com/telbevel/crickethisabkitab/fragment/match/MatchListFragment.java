@@ -130,7 +130,7 @@ public class MatchListFragment extends Fragment {
                             // views exist when its list reloads.
                             if (((MatchActivity) requireActivity()).historyFragment != null &&
                                     ((MatchActivity) requireActivity()).historyFragment.isAdded()) {
-                                ((MatchActivity) requireActivity()).historyFragment.notifyActiveMatchList();
+                                ((MatchActivity) requireActivity()).historyFragment.notifyHistoryMatchList();
                             }
                         }
                     }
