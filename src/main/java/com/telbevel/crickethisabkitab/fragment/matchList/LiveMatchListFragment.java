@@ -156,10 +156,10 @@ public class LiveMatchListFragment extends Fragment implements View.OnClickListe
     }
 
     private void getMatchListRecordOnFireBase() {
-        CollectionReference documentReference = fireStore.collection("MatchList");
+        CollectionReference collectionReference = fireStore.collection("MatchList");
         // Only live matches are loaded, newest MatchDate first, capped at 10. This is a one-time
         // get, so the list does not update by itself while the screen is open.
-        documentReference.whereEqualTo(Constant.MatchStatus, Constant.STATUS_LIVE).orderBy("MatchDate", Query.Direction.DESCENDING).limit(10).get().addOnCompleteListener(task -> {
+        collectionReference.whereEqualTo(Constant.MatchStatus, Constant.STATUS_LIVE).orderBy("MatchDate", Query.Direction.DESCENDING).limit(10).get().addOnCompleteListener(task -> {
             // The adapter holds this same list instance, so it is cleared and refilled in place.
             // Clearing first keeps a repeated load from adding duplicates.
             documentReferenceArrayList.clear();

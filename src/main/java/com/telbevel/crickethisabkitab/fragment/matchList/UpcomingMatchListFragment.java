@@ -294,9 +294,9 @@ public class UpcomingMatchListFragment extends Fragment implements View.OnClickL
     private void getSmallBannerFromUrl() {
         if (Constant.isAdsVisible) {
             if (!TextUtils.isEmpty(Constant.FULL_BANNER_ADS_NAME)) {
-                StorageReference islandRef = storageRef
+                StorageReference pathReferenceAdsImg = storageRef
                         .child(Constant.ADS_STORAGE_PATH + Constant.FULL_BANNER_ADS_NAME);
-                CommonUtils.getImageBitmap(islandRef).addOnSuccessListener(new OnSuccessListener<Bitmap>() {
+                CommonUtils.getImageBitmap(pathReferenceAdsImg).addOnSuccessListener(new OnSuccessListener<Bitmap>() {
                     @Override
                     public void onSuccess(Bitmap bitmap) {
                         Drawable drawableBannerAds = new BitmapDrawable(context.getResources(), bitmap);

@@ -106,11 +106,11 @@ public class SessionListFragment extends Fragment {
                         Intent data = result.getData();
                         // With no result data the code stays 0 and nothing refreshes. Data without
                         // the extra falls back to this launcher's own code and does refresh.
-                        int REQUEST_CODE = 0;
+                        int requestCode = 0;
                         if (data != null)
-                            REQUEST_CODE = data.getIntExtra("requestCode", REQUEST_FOR_SESSION_SODA_LIST);
+                            requestCode = data.getIntExtra("requestCode", REQUEST_FOR_SESSION_SODA_LIST);
 
-                        if (REQUEST_CODE == REQUEST_FOR_SESSION_SODA_LIST) {
+                        if (requestCode == REQUEST_FOR_SESSION_SODA_LIST) {
                             notifySessionList();
 
                             // These casts require the host activity to be SessionActivity; any
@@ -131,11 +131,11 @@ public class SessionListFragment extends Fragment {
                 result -> {
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Intent data = result.getData();
-                        int REQUEST_CODE = 0;
+                        int requestCode = 0;
                         if (data != null)
-                            REQUEST_CODE = data.getIntExtra("requestCode", REQUEST_FOR_SESSION_LIST);
+                            requestCode = data.getIntExtra("requestCode", REQUEST_FOR_SESSION_LIST);
 
-                        if (REQUEST_CODE == REQUEST_FOR_SESSION_LIST)
+                        if (requestCode == REQUEST_FOR_SESSION_LIST)
                             notifySessionList();
                     }
                 });
@@ -444,8 +444,8 @@ public class SessionListFragment extends Fragment {
 
     }
 
-    private void setRecyclerViewSessionListVisibility(boolean b) {
-        if (b) {
+    private void setRecyclerViewSessionListVisibility(boolean isVisible) {
+        if (isVisible) {
             txtNoDataSession.setVisibility(View.GONE);
             recyclerViewSessionList.setVisibility(View.VISIBLE);
         } else {

@@ -178,8 +178,8 @@ public class CheckGraphFragment extends Fragment {
      * Reloads the sodas and the run range from the database and rebuilds the rows. It can run
      * before the view exists, so every step that touches the view checks for null first.
      */
-    public void notifyCheckGraphListAdded(boolean isdeletd) {
-        isDeleted =  isdeletd;
+    public void notifyCheckGraphListAdded(boolean deleted) {
+        isDeleted = deleted;
         System.out.println("sessionSoda List Query==>" + sessionSodaListQuery);
         // Rebuilds the query when it was never set or was lost with restored state.
         if(TextUtils.isEmpty(sessionSodaListQuery)){
