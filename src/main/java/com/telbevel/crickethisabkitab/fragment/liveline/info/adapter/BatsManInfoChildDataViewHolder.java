@@ -44,11 +44,11 @@ public class BatsManInfoChildDataViewHolder extends RecyclerView.ViewHolder {
      * A null name leaves the row exactly as it was last bound. An empty name hides the name text
      * and shows the placeholder picture.
      */
-    public void bind(String dataModel, final int childPpostition, Context context) {
-        if (dataModel != null) {
-            txtBatsmanNameInfo.setText(dataModel);
+    public void bind(String playerName, final int childPosition, Context context) {
+        if (playerName != null) {
+            txtBatsmanNameInfo.setText(playerName);
 
-            if (TextUtils.isEmpty(dataModel)) {
+            if (TextUtils.isEmpty(playerName)) {
                 txtBatsmanNameInfo.setVisibility(View.GONE);
             } else {
                 txtBatsmanNameInfo.setVisibility(View.VISIBLE);
@@ -60,27 +60,27 @@ public class BatsManInfoChildDataViewHolder extends RecyclerView.ViewHolder {
 
             StorageReference storageRef = FirebaseStorage.getInstance().getReference();
             FirebaseFirestore.getInstance();
-            Drawable drawable1 = ContextCompat.getDrawable(context, R.drawable.ic_cricketer_place_holder);
+            Drawable placeholder = ContextCompat.getDrawable(context, R.drawable.ic_cricketer_place_holder);
 
-            if (TextUtils.isEmpty(dataModel)) {
+            if (TextUtils.isEmpty(playerName)) {
                 GlideApp.with(context)
-                        .load(drawable1)
+                        .load(placeholder)
                         .into(imgBatsManInfo);
             } else {
                 // The picture path is PLAYERS_PATH + the trimmed name + ".png", so a name of "
                 // Ravi " looks up PLAYERS_PATH + "Ravi.png". The URL lookup is asynchronous. If it
                 // fails, for example because there is no such file, the placeholder is shown. A
                 // reply that comes after the row was bound to another name is dropped.
-                storageRef.child(Constant.PLAYERS_PATH + dataModel.trim() + ".png").getDownloadUrl()
+                storageRef.child(Constant.PLAYERS_PATH + playerName.trim() + ".png").getDownloadUrl()
                         .addOnSuccessListener(uri -> {
-                            if (dataModel.equals(txtBatsmanNameInfo.getText().toString()))
+                            if (playerName.equals(txtBatsmanNameInfo.getText().toString()))
                                 GlideApp.with(context.getApplicationContext())
                                         .load(uri)
                                         .into(imgBatsManInfo);
                         })
                         .addOnFailureListener(exception -> {
-                            if (dataModel.equals(txtBatsmanNameInfo.getText().toString()))
-                                imgBatsManInfo.setImageDrawable(drawable1);
+                            if (playerName.equals(txtBatsmanNameInfo.getText().toString()))
+                                imgBatsManInfo.setImageDrawable(placeholder);
                         });
             }
         }

@@ -94,7 +94,7 @@ public class BatsManInfoParentDataViewHolder extends RecyclerView.ViewHolder {
 
         // Tapping the header or the arrow flips the same isExpanded flag. Both paths end in
         // collapseView or expandView, and those set the final arrow icon.
-        linearBatsManTeamInfo.setOnClickListener(view1 -> {
+        linearBatsManTeamInfo.setOnClickListener(v -> {
             if (isExpanded) {
                 mArrowExpandImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.arrow_collapse));
                 collapseView(context, parentPosition, squadsModel);
