@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,8 +81,8 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ViewHolder
             if (!TextUtils.isEmpty(adsMessage)) {
                 holder.txtAddMsgReportList.setMovementMethod(LinkMovementMethod.getInstance());
                 holder.txtAddMsgReportList.setText(Html.fromHtml(adsMessage));
-                // Text auto-sizes from 12 to 40 in steps of 2; unit 1 is sp.
-                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(holder.txtAddMsgReportList, 12, 40, 2, 1);
+                // Text auto-sizes from 12 to 40 dp in steps of 2.
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(holder.txtAddMsgReportList, 12, 40, 2, TypedValue.COMPLEX_UNIT_DIP);
             }
         } else {
             holder.txtAddMsgReportList.setVisibility(View.GONE);

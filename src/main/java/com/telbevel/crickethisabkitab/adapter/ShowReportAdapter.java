@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +65,7 @@ public class ShowReportAdapter extends RecyclerView.Adapter<ShowReportAdapter.Vi
             if (!TextUtils.isEmpty(adsMessage)) {
                 holder.txtAddMsgShowReportList.setMovementMethod(LinkMovementMethod.getInstance());
                 holder.txtAddMsgShowReportList.setText(Html.fromHtml(adsMessage));
-                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(holder.txtAddMsgShowReportList, 12, 40, 2, 1);
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(holder.txtAddMsgShowReportList, 12, 40, 2, TypedValue.COMPLEX_UNIT_DIP);
             }
         } else {
             holder.txtAddMsgShowReportList.setVisibility(View.GONE);

@@ -5,6 +5,7 @@ import android.os.StrictMode;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,8 +107,8 @@ public class HistoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Needed so that links in the HTML respond to taps.
                 unifiedNativeAdViewHolder.txtAddMsgClient.setMovementMethod(LinkMovementMethod.getInstance());
                 unifiedNativeAdViewHolder.txtAddMsgClient.setText(Html.fromHtml(adsMessage));
-                // Text sizes itself between 40 and 12 in steps of 2. Unit 1 is dip.
-                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(unifiedNativeAdViewHolder.txtAddMsgClient, 12, 40, 2, 1);
+                // Text sizes itself between 12 and 40 dp in steps of 2.
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(unifiedNativeAdViewHolder.txtAddMsgClient, 12, 40, 2, TypedValue.COMPLEX_UNIT_DIP);
             }
         } else if (viewType == UNIFIED_NATIVE_ADS_VIEW_TYPE) {
             AdLoader.Builder builder = new AdLoader.Builder(

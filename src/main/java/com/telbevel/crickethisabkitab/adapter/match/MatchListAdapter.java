@@ -3,6 +3,7 @@ package com.telbevel.crickethisabkitab.adapter.match;
 import android.content.Context;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +65,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.View
             if (!TextUtils.isEmpty(adsMessage)) {
                 holder.txtAddMsgMatchList.setMovementMethod(LinkMovementMethod.getInstance());
                 holder.txtAddMsgMatchList.setText(HtmlCompat.fromHtml(adsMessage, HtmlCompat.FROM_HTML_MODE_LEGACY));
-                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(holder.txtAddMsgMatchList, 12, 40, 2, 1);
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(holder.txtAddMsgMatchList, 12, 40, 2, TypedValue.COMPLEX_UNIT_DIP);
             }
         } else {
             holder.txtAddMsgMatchList.setVisibility(View.GONE);

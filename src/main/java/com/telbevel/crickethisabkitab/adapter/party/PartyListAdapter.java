@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,8 +76,8 @@ public class PartyListAdapter extends RecyclerView.Adapter<PartyListAdapter.View
                 // Makes links in the HTML message respond to taps.
                 holder.txtAddMsgPartyList.setMovementMethod(LinkMovementMethod.getInstance());
                 holder.txtAddMsgPartyList.setText(Html.fromHtml(adsMessage));
-                // Auto-sizes from 12 to 40 in steps of 2. Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(holder.txtAddMsgPartyList, 12, 40, 2, 1);
+                // Auto-sizes from 12 to 40 dp in steps of 2.
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(holder.txtAddMsgPartyList, 12, 40, 2, TypedValue.COMPLEX_UNIT_DIP);
             }
 
         }

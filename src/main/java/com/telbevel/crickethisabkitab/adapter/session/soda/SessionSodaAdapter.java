@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,9 +79,9 @@ public class SessionSodaAdapter extends RecyclerView.Adapter<SessionSodaAdapter.
             if (!TextUtils.isEmpty(adsMessage)) {
                 holder.txtAddMsgSessionSodaList.setMovementMethod(LinkMovementMethod.getInstance());
                 holder.txtAddMsgSessionSodaList.setText(Html.fromHtml(adsMessage));
-                // Autosizes from 12 to 40 in steps of 2 (unit 1 is dp), giving 15 sizes: 12, 14,
+                // Autosizes from 12 to 40 dp in steps of 2, giving 15 sizes: 12, 14,
                 // ..., 40.
-                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(holder.txtAddMsgSessionSodaList, 12, 40, 2, 1);
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(holder.txtAddMsgSessionSodaList, 12, 40, 2, TypedValue.COMPLEX_UNIT_DIP);
             }
 
         } else {
