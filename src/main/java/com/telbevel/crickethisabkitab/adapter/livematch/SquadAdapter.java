@@ -26,10 +26,10 @@ public class SquadAdapter extends RecyclerView.Adapter<SquadAdapter.ViewHolder> 
     private MenuItemClickSquads menuItemClickSquads;
 
     public SquadAdapter(Context context, ArrayList<SquadsModel> squadsModelArrayList,
-                        MenuItemClickSquads MenuItemClickSquads) {
+                        MenuItemClickSquads menuItemClickSquads) {
         this.context = context;
         this.squadsModelArrayList = squadsModelArrayList;
-        this.menuItemClickSquads = MenuItemClickSquads;
+        this.menuItemClickSquads = menuItemClickSquads;
 
     }
 
@@ -48,14 +48,14 @@ public class SquadAdapter extends RecyclerView.Adapter<SquadAdapter.ViewHolder> 
 
         viewHolder.txtTeamName.setText(squadsModel.getTeamName());
 
-        // Only the team-one name list feeds the nested list. It must be non-null, and the child
+        // The team's player name list feeds the nested list. It must be non-null, and the child
         // adapter is cleared when it is empty, so a reused holder shows no other team's names.
         if (squadsModel.getPlayerNameArrayList().size() > 0) {
 
-            SquadChildAdapter descriptionChildAdapter = new SquadChildAdapter(
+            SquadChildAdapter squadChildAdapter = new SquadChildAdapter(
                     context, squadsModel.getPlayerNameArrayList());
 
-            viewHolder.recyclerViewSquadChild.setAdapter(descriptionChildAdapter);
+            viewHolder.recyclerViewSquadChild.setAdapter(squadChildAdapter);
 
         } else {
             viewHolder.recyclerViewSquadChild.setAdapter(null);

@@ -101,14 +101,14 @@ public class HistoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // though that row shows no match.
         MatchModel matchModel = matchModelArrayList.get(position);
         if (viewType == UNIFIED_CLIENT_ADS_VIEW_TYPE) {
-            ClientAdsViewHolder unifiedNativeAdViewHolder = (ClientAdsViewHolder) viewHolder;
+            ClientAdsViewHolder clientAdsViewHolder = (ClientAdsViewHolder) viewHolder;
             // A null or empty message leaves whatever text the view already holds.
             if (!TextUtils.isEmpty(adsMessage)) {
                 // Needed so that links in the HTML respond to taps.
-                unifiedNativeAdViewHolder.txtAddMsgClient.setMovementMethod(LinkMovementMethod.getInstance());
-                unifiedNativeAdViewHolder.txtAddMsgClient.setText(Html.fromHtml(adsMessage));
+                clientAdsViewHolder.txtAddMsgClient.setMovementMethod(LinkMovementMethod.getInstance());
+                clientAdsViewHolder.txtAddMsgClient.setText(Html.fromHtml(adsMessage));
                 // Text sizes itself between 12 and 40 dp in steps of 2.
-                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(unifiedNativeAdViewHolder.txtAddMsgClient, 12, 40, 2, TypedValue.COMPLEX_UNIT_DIP);
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(clientAdsViewHolder.txtAddMsgClient, 12, 40, 2, TypedValue.COMPLEX_UNIT_DIP);
             }
         } else if (viewType == UNIFIED_NATIVE_ADS_VIEW_TYPE) {
             AdLoader.Builder builder = new AdLoader.Builder(

@@ -47,14 +47,14 @@ public class MatchSodaAdapter extends RecyclerView.Adapter<MatchSodaAdapter.View
     public MatchSodaAdapter(Context context,
                             ArrayList<MatchListModel> arrMatchList,
                             MatchModel matchModel,
-                            MenuItemClickMatchSoda mContext,
+                            MenuItemClickMatchSoda menuItemClickMatchSoda,
                             MatchSodaActivity matchSodaActivity,
                             boolean isHistory,
                             String adsMessage) {
         this.context = context;
         this.matchListModelArrayList = arrMatchList;
         this.matchModel = matchModel;
-        this.menuItemClickMatchSoda = mContext;
+        this.menuItemClickMatchSoda = menuItemClickMatchSoda;
         this.matchSodaActivity = matchSodaActivity;
         this.isHistory = isHistory;
         this.adsMessage = adsMessage;

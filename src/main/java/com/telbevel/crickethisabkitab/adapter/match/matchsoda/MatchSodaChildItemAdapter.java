@@ -36,8 +36,8 @@ public class MatchSodaChildItemAdapter extends RecyclerView.Adapter<MatchSodaChi
     private final int matchSodaCount = 0;
     private OnItemClickListener mListener;
 
-    MatchSodaChildItemAdapter(ArrayList<MatchListModel> matchListModel, Context context, ArrayList<MatchSodaModel> arrRecordPerBookie, MatchModel matchModel, boolean isHistory) {
-        this.matchListModelArrayList = matchListModel;
+    MatchSodaChildItemAdapter(ArrayList<MatchListModel> matchListModelArrayList, Context context, ArrayList<MatchSodaModel> arrRecordPerBookie, MatchModel matchModel, boolean isHistory) {
+        this.matchListModelArrayList = matchListModelArrayList;
         this.context = context;
         this.arrRecordPerBookie = arrRecordPerBookie;
         this.matchModel = matchModel;
