@@ -89,21 +89,21 @@ public class HawalaAdapter extends RecyclerView.Adapter<HawalaAdapter.ViewHolder
             // If the shown party sent this entry, the label names the receiver with "To ->".
             // Otherwise it names the sender with "From ->".
             if (hawalaModel.getFromPartyId() == fromPartyModel.getPartyID()) {
-                PartyModel m = dbHelper.getPartyFromPartyID(hawalaModel.getToPartyId());
+                PartyModel partyModel = dbHelper.getPartyFromPartyID(hawalaModel.getToPartyId());
                 // If the party is missing or has no name, the name label stays empty for this row.
-                if (m != null) {
-                    if (m.getPartyName() != null) {
+                if (partyModel != null) {
+                    if (partyModel.getPartyName() != null) {
                         // Writes the looked-up name back into the list's model object.
-                        hawalaModel.setPartyName(m.getPartyName());
+                        hawalaModel.setPartyName(partyModel.getPartyName());
                         viewHolder.txtPartyName.setText(String.format("%s %s %s", "To -> ", hawalaModel.getPartyName(), indianCurrencyFormat.format(hawalaModel.getAmount())));
                     }
 
                 }
             } else {
-                PartyModel m = dbHelper.getPartyFromPartyID(hawalaModel.getFromPartyId());
-                if (m != null) {
-                    if (m.getPartyName() != null) {
-                        hawalaModel.setPartyName(m.getPartyName());
+                PartyModel partyModel = dbHelper.getPartyFromPartyID(hawalaModel.getFromPartyId());
+                if (partyModel != null) {
+                    if (partyModel.getPartyName() != null) {
+                        hawalaModel.setPartyName(partyModel.getPartyName());
                         viewHolder.txtPartyName.setText(String.format("%s %s %s", "From -> ", hawalaModel.getPartyName(), indianCurrencyFormat.format(hawalaModel.getAmount())));
                     }
                 }

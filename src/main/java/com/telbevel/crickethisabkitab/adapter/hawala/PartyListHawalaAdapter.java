@@ -38,9 +38,9 @@ public class PartyListHawalaAdapter extends RecyclerView.Adapter<PartyListHawala
 
     private final String adsMessage;
 
-    public PartyListHawalaAdapter(Context context, ArrayList<PartyModel> PartyModelArrayList, String adsMessage) {
+    public PartyListHawalaAdapter(Context context, ArrayList<PartyModel> partyModelArrayList, String adsMessage) {
         this.context = context;
-        this.partyModelArrayList = PartyModelArrayList;
+        this.partyModelArrayList = partyModelArrayList;
         this.adsMessage = adsMessage;
     }
 
@@ -76,14 +76,14 @@ public class PartyListHawalaAdapter extends RecyclerView.Adapter<PartyListHawala
             viewHolder.txtAddMsgHawalaPartyList.setVisibility(View.GONE);
             viewHolder.cardViewHawalaParty.setVisibility(View.VISIBLE);
 
-            PartyModel PartyModel = partyModelArrayList.get(i);
+            PartyModel partyModel = partyModelArrayList.get(i);
             // findViewById returns null when the layout lacks the ID, so each view is checked
             // before use.
             if (viewHolder.txtPartyName != null) {
-                viewHolder.txtPartyName.setText(PartyModel.getPartyName());
+                viewHolder.txtPartyName.setText(partyModel.getPartyName());
             }
             if (viewHolder.txtPartyAmount != null) {
-                viewHolder.txtPartyAmount.setText(indianCurrencyFormat.format(PartyModel.getTotalAmount()));
+                viewHolder.txtPartyAmount.setText(indianCurrencyFormat.format(partyModel.getTotalAmount()));
             }
         }
     }

@@ -162,8 +162,8 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<LiveMatchListAdap
             }
 
             Drawable drawableLive = ContextCompat.getDrawable(context, R.drawable.bg_live);
-            Drawable drawbaleUpvoting = ContextCompat.getDrawable(context, R.drawable.bg_upcoming);
-            Drawable drawbaleComplete = ContextCompat.getDrawable(context, R.drawable.bg_finished);
+            Drawable drawableUpcoming = ContextCompat.getDrawable(context, R.drawable.bg_upcoming);
+            Drawable drawableComplete = ContextCompat.getDrawable(context, R.drawable.bg_finished);
 
             if (msgStatus.contentEquals("LIVE")) {
                 holder.txtMatchStatus.setBackground(drawableLive);
@@ -172,10 +172,10 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<LiveMatchListAdap
                 ColorStateList colorStateList = ContextCompat.getColorStateList(context, R.color.colorStatus);
                 holder.txtMatchStatus.setBackgroundTintList(colorStateList);
             } else if (msgStatus.contentEquals("COMPLETED")) {
-                holder.txtMatchStatus.setBackground(drawbaleComplete);
+                holder.txtMatchStatus.setBackground(drawableComplete);
                 holder.txtMatchStatus.setBackgroundTintList(null);
             } else {
-                holder.txtMatchStatus.setBackground(drawbaleUpvoting);
+                holder.txtMatchStatus.setBackground(drawableUpcoming);
                 holder.txtMatchStatus.setBackgroundTintList(null);
             }
         }

@@ -44,9 +44,9 @@ public class SquadChildAdapter extends RecyclerView.Adapter<SquadChildAdapter.Vi
     public void onBindViewHolder(SquadChildAdapter.ViewHolder viewHolder, int position) {
 
         // The position maps straight to the list index.
-        String s = stringArrayList.get(position);
+        String name = stringArrayList.get(position);
 
-        viewHolder.txtName.setText(s);
+        viewHolder.txtName.setText(name);
     }
 
     @Override
