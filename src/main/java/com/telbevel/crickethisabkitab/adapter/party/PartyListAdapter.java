@@ -123,7 +123,7 @@ public class PartyListAdapter extends RecyclerView.Adapter<PartyListAdapter.View
             imgEdit = v.findViewById(R.id.imgEdit);
             imgDelete = v.findViewById(R.id.imgDelete);
 
-            v.setOnClickListener(v1 -> {
+            v.setOnClickListener(view -> {
                 if (listener != null) {
                     // While the row is being removed or before layout catches up, this returns
                     // NO_POSITION, and the tap is dropped. Tapping the ad row reports position 0.
@@ -135,7 +135,7 @@ public class PartyListAdapter extends RecyclerView.Adapter<PartyListAdapter.View
             });
 
             // imgEdit and imgDelete are used without null checks, so the layout must contain both.
-            imgEdit.setOnClickListener(v15 -> {
+            imgEdit.setOnClickListener(view -> {
 
                 if (listener != null) {
                     int position = getBindingAdapterPosition();
@@ -147,7 +147,7 @@ public class PartyListAdapter extends RecyclerView.Adapter<PartyListAdapter.View
             });
 
 
-            imgDelete.setOnClickListener(v14 -> {
+            imgDelete.setOnClickListener(view -> {
 
                 if (listener != null) {
                     int position = getBindingAdapterPosition();

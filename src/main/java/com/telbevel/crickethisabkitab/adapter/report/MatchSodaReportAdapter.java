@@ -71,7 +71,7 @@ public class MatchSodaReportAdapter extends RecyclerView.Adapter<MatchSodaReport
                 imgDelete.setVisibility(View.GONE);
             }
 
-            v.setOnClickListener(v1 -> {
+            v.setOnClickListener(view -> {
                 if (listener != null) {
                     int position = getBindingAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {

@@ -60,7 +60,7 @@ public class SessionSodaReportAdapter extends RecyclerView.Adapter<SessionSodaRe
                 imgDelete.setVisibility(View.INVISIBLE);
             }
 
-            itemView.setOnClickListener(v1 -> {
+            itemView.setOnClickListener(v -> {
 
                 if (listener != null) {
                     int position = getBindingAdapterPosition();

@@ -172,7 +172,7 @@ public class MatchSodaChildItemAdapter extends RecyclerView.Adapter<MatchSodaChi
             } else {
                 imgDelete.setVisibility(View.VISIBLE);
             }
-            view.setOnClickListener(view1 -> {
+            view.setOnClickListener(v -> {
                 if (listener != null) {
                     int position = getAbsoluteAdapterPosition();
                     // NO_POSITION is returned while a row is being removed or before layout. Such
