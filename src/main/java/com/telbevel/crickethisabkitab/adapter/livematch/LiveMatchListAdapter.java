@@ -79,8 +79,7 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<LiveMatchListAdap
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.row_live_match_list, parent, false);
         // The click listener is captured now, not looked up at click time.
-        ViewHolder mViewHolder = new ViewHolder(view, mListener);
-        return mViewHolder;
+        return new ViewHolder(view, mListener);
     }
 
     @SuppressLint("SetTextI18n")

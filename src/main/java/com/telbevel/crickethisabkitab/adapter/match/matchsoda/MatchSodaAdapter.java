@@ -133,15 +133,14 @@ public class MatchSodaAdapter extends RecyclerView.Adapter<MatchSodaAdapter.View
                     matchSodaChildItemAdapter.setOnItemClickListener(new MatchSodaChildItemAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
-                            int x = i;
                             // Clicks that resolve to row 0, the ad row, do nothing.
-                            if (x != 0) {
+                            if (i != 0) {
                                 if (matchListModel.getArrRecordPerParty().size() > 0) {
                                     MatchSodaModel matchSodaModel = matchListModel.arrRecordPerParty.get(position);
                                     // In history mode, item clicks open no menu. Deletion is also
                                     // blocked in onDeleteClick.
                                     if (!isHistory) {
-                                        menuItemClickMatchSoda.menuClick(x, matchListModel, position, matchSodaModel);
+                                        menuItemClickMatchSoda.menuClick(i, matchListModel, position, matchSodaModel);
                                     }
 
                                 } else {
