@@ -111,9 +111,9 @@ public class UnifiedNativeAdViewHolder extends RecyclerView.ViewHolder {
 
         // The text was already set above. A null or empty call-to-action only hides the button.
         if (TextUtils.isEmpty(nativeAd.getCallToAction())) {
-            ((MaterialButton) adView.getCallToActionView()).setVisibility(View.GONE);
+            adView.getCallToActionView().setVisibility(View.GONE);
         } else {
-            ((MaterialButton) adView.getCallToActionView()).setVisibility(View.VISIBLE);
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
         }
 
         // This method tells the Google Mobile Ads SDK that you have finished populating your
