@@ -142,8 +142,8 @@ public class ParentDataViewHolder extends RecyclerView.ViewHolder {
 
 
     /**
-     * Sets the team name, the live score line and the nested lists, then forces the collapsed
-     * state. docID picks both score documents through Constant.
+     * Sets the team name, the live score line and the nested lists, then keeps the header
+     * expanded or collapsed as it was. docID picks both score documents through Constant.
      */
     public void bind(ScoreModel model, int parentPosition, String docID) {
 
