@@ -203,8 +203,8 @@ public class CompletedMatchListFragment extends Fragment implements View.OnClick
         if (Constant.isAdsVisible && Constant.bannerAdsFilePath != null) {
             try {
                 Bitmap bitmap = BitmapFactory.decodeFile(Constant.bannerAdsFilePath);
-                Drawable mDrawableAdsBigBanner = new BitmapDrawable(context.getResources(), bitmap);
-                imgSmallBannerAdsFinished.setImageDrawable(mDrawableAdsBigBanner);
+                Drawable drawableBannerAds = new BitmapDrawable(context.getResources(), bitmap);
+                imgSmallBannerAdsFinished.setImageDrawable(drawableBannerAds);
             } catch (Exception e) {
                 Log.d("LiveMatch List", e.getLocalizedMessage());
             }

@@ -201,8 +201,8 @@ public class LiveMatchListFragment extends Fragment implements View.OnClickListe
         if (Constant.isAdsVisible && Constant.bannerAdsFilePath != null) {
             try {
                 Bitmap bitmap = BitmapFactory.decodeFile(Constant.bannerAdsFilePath);
-                Drawable mDrawableAdsBigBanner = new BitmapDrawable(context.getResources(), bitmap);
-                imgSmallBannerLive.setImageDrawable(mDrawableAdsBigBanner);
+                Drawable drawableBannerAds = new BitmapDrawable(context.getResources(), bitmap);
+                imgSmallBannerLive.setImageDrawable(drawableBannerAds);
             } catch (Exception e) {
                 Log.d("LiveMatch List", e.getLocalizedMessage());
             }

@@ -193,8 +193,8 @@ public class UpcomingMatchListFragment extends Fragment implements View.OnClickL
             if (Constant.bannerAdsFilePath != null) {
                 try {
                     Bitmap bitmap = BitmapFactory.decodeFile(Constant.bannerAdsFilePath);
-                    Drawable mDrawableAdsBigBanner = new BitmapDrawable(context.getResources(), bitmap);
-                    imgSmallBannerAdsUpComing.setImageDrawable(mDrawableAdsBigBanner);
+                    Drawable drawableBannerAds = new BitmapDrawable(context.getResources(), bitmap);
+                    imgSmallBannerAdsUpComing.setImageDrawable(drawableBannerAds);
                 } catch (Exception exception) {
                     Log.d("LiveMatch List", exception.getLocalizedMessage());
                 }
