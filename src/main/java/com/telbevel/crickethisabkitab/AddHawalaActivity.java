@@ -482,17 +482,17 @@ public class AddHawalaActivity extends AppCompatActivity
      */
     private void getPartyList()
     {
-        String partyList;
+        String partyListQuery;
         try
         {
-            partyList = "SELECT * FROM PartyTBL WHERE PartyID <> "
+            partyListQuery = "SELECT * FROM PartyTBL WHERE PartyID <> "
                     + partyModel.getPartyID()+" AND PartyID <> 1 ORDER BY PartyName ASC";
 
-            System.out.println("Test Party query is==>"+partyList);
+            System.out.println("Test Party query is==>"+partyListQuery);
 
-            if (dbHelper.getPartyList(partyList) != null && dbHelper.getPartyList(partyList).size()>0)
+            if (dbHelper.getPartyList(partyListQuery) != null && dbHelper.getPartyList(partyListQuery).size()>0)
             {
-                arrPartyList =  dbHelper.getPartyList(partyList);
+                arrPartyList =  dbHelper.getPartyList(partyListQuery);
             }
 
         } catch (Exception e)

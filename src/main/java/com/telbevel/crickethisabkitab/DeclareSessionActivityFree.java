@@ -116,10 +116,10 @@ public class DeclareSessionActivityFree extends AppCompatActivity {
         if (sessionModel != null) {
             sessionId = sessionModel.getSessionID();
         }
-        String partyList = "SELECT * FROM PartyTBL ORDER BY PartyName ASC";
+        String partyListQuery = "SELECT * FROM PartyTBL ORDER BY PartyName ASC";
         String sessionSodaListQuery = "select * from SessionSodaTBL where SessionID=" + sessionId;
 
-        DeclareSessionActivityFree.partyModelArrayList = dbHelper.getPartyList(partyList);
+        DeclareSessionActivityFree.partyModelArrayList = dbHelper.getPartyList(partyListQuery);
         DeclareSessionActivityFree.arrSessionSoda = dbHelper.getAllDetailOfSession(sessionSodaListQuery);
 
         getAllSessionSoda();

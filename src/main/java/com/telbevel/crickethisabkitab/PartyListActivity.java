@@ -130,15 +130,15 @@ public class PartyListActivity extends AppCompatActivity {
         DBHelper dbHelper = new DBHelper(PartyListActivity.this);
         // PartyID 1 is filtered out here, so that party never appears on this screen. Rows arrive
         // ordered by name, then get sorted again below.
-        String partyList = "SELECT * FROM PartyTBL WHERE PartyID != 1 ORDER BY PartyName ASC";
+        String partyListQuery = "SELECT * FROM PartyTBL WHERE PartyID != 1 ORDER BY PartyName ASC";
         // Starts empty each time, so the placeholder below is never added twice.
         partyModelArrayList = new ArrayList<>();
         try {
             // getPartyList runs the query on each call. The list is replaced only when a non-empty
             // result comes back; a null or empty result leaves it empty.
-            if (dbHelper.getPartyList(partyList) != null &&
-                    dbHelper.getPartyList(partyList).size() > 0) {
-                partyModelArrayList = dbHelper.getPartyList(partyList);
+            if (dbHelper.getPartyList(partyListQuery) != null &&
+                    dbHelper.getPartyList(partyListQuery).size() > 0) {
+                partyModelArrayList = dbHelper.getPartyList(partyListQuery);
                 // This sorts by upper-cased names so case is ignored. With a plain compareTo every
                 // capitalised name sorts first, e.g. "Zubin" before "amit". With this comparator
                 // "amit" comes first.

@@ -110,15 +110,15 @@ public class PartyListHawalaActivity extends AppCompatActivity {
         DBHelper dbHelper = new DBHelper(PartyListHawalaActivity.this);
         // No PartyID is excluded here and there is no case-insensitive re-sort, so the order is
         // exactly what the query returns.
-        String partyList = "SELECT * FROM PartyTBL ORDER BY PartyName ASC";
+        String partyListQuery = "SELECT * FROM PartyTBL ORDER BY PartyName ASC";
         // Starts empty each time, so the placeholder below is never added twice.
         partyModelArrayList = new ArrayList<>();
         try {
-            if (dbHelper.getPartyList(partyList) != null &&
-                    dbHelper.getPartyList(partyList).size() > 0) {
+            if (dbHelper.getPartyList(partyListQuery) != null &&
+                    dbHelper.getPartyList(partyListQuery).size() > 0) {
                 // The list is replaced only when the query returns rows. A null or empty result,
                 // or an exception, leaves it empty.
-                partyModelArrayList = dbHelper.getPartyList(partyList);
+                partyModelArrayList = dbHelper.getPartyList(partyListQuery);
 
             }
         } catch (Exception e) {

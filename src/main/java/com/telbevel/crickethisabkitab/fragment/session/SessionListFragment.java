@@ -182,10 +182,10 @@ public class SessionListFragment extends Fragment {
     // onShareClick does. Parties are loaded first so each group can take its party name and
     // commission.
     public void getAllSessionSoda() {
-        String partyList = "SELECT * FROM PartyTBL ORDER BY PartyName ASC";
+        String partyListQuery = "SELECT * FROM PartyTBL ORDER BY PartyName ASC";
         try {
-            if (dbHelper.getPartyList(partyList) != null)
-                arrayBookie = dbHelper.getPartyList(partyList);
+            if (dbHelper.getPartyList(partyListQuery) != null)
+                arrayBookie = dbHelper.getPartyList(partyListQuery);
 
         } catch (Exception e) {
             e.printStackTrace();
