@@ -9,5 +9,5 @@ public interface MenuItemClick {
      * Reports a menu tap inside a nested list, giving the outer and inner positions with their
      * models.
      */
-    void menuClick(int mainPos, SessionSodaListModel sessionSodaListModel, int subPostion, SessionSodaModel sessionSodaModel);
+    void menuClick(int mainPos, SessionSodaListModel sessionSodaListModel, int subPosition, SessionSodaModel sessionSodaModel);
 }

@@ -7,5 +7,5 @@ public interface MenuItemClickMatchSoda {
     /**
      * Same outer and inner position pair as MenuItemClick, but with match models.
      */
-    void menuClick(int mainPos, MatchListModel matchListModel, int subPostion, MatchSodaModel matchSodaModel);
+    void menuClick(int mainPos, MatchListModel matchListModel, int subPosition, MatchSodaModel matchSodaModel);
 }

@@ -7,5 +7,5 @@ public interface MenuItemClickSessionHistoryLive {
     /**
      * Outer position with its group model, plus an inner position without a model.
      */
-    void menuClick(int mainPos, SessionInfoModel historyGroup, int subPostion);
+    void menuClick(int mainPos, SessionInfoModel historyGroup, int subPosition);
 }

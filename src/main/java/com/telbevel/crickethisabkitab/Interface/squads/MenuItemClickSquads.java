@@ -7,5 +7,5 @@ public interface MenuItemClickSquads {
     /**
      * Outer and inner positions, the squad model and a market name.
      */
-    void menuClick(int mainPos, SquadsModel squadsModels, int subPostion, String strMarketName);
+    void menuClick(int mainPos, SquadsModel squadsModels, int subPosition, String strMarketName);
 }
